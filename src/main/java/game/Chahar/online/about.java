@@ -1,0 +1,5 @@
+// Not in the part of the app at hand: only its name is used, as a field type.
+package game.Chahar.online;
+
+public class about extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+// Not in the part of the app at hand: only its name is used, as a field type.
+package game.Chahar.online;
+
+public class buy_act extends android.app.Activity {
+}

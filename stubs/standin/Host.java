@@ -1,0 +1,352 @@
+// Plays the phone for the app under Robolectric (the host's part, no more): Robolectric only
+// records the activities and services the app starts and stops, so this builds, resumes and
+// destroys them, moves the main looper's time, and reads what the screen shows.
+package standin;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+    private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int toastsSeen;
+    private final ArrayList<String> toastLog = new ArrayList<>();
+    private int startId;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the app's launcher activity, as tapping its icon does. */
+    public Activity launch() throws Exception {
+        Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (i == null)
+            i = new Intent(app(), Class.forName(app().getPackageName() + ".main"));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app().startActivity(i);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets app time pass, in small steps, while real time passes for the network. */
+    public void waitSeconds(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 100));
+        for (long n = 0; n < steps; n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleepReal(3);
+            settleOnce();
+        }
+    }
+
+    /** Waits (app and real time) until the condition holds, or fails after the given seconds. */
+    public void waitUntil(java.util.function.BooleanSupplier condition, double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 100));
+        for (long n = 0; n < steps; n++) {
+            if (condition.getAsBoolean())
+                return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleepReal(3);
+            settleOnce();
+        }
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out; screen: " + screenTexts() + " toasts: " + toasts());
+    }
+
+    public void settle() {
+        waitSeconds(0.3);
+    }
+
+    private static void sleepReal(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean settleOnce() {
+        boolean changed = false;
+        noteToast();
+        ShadowApplication sa = shadowOf(app());
+        Intent i;
+        while ((i = sa.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> sc = services.remove(i.getComponent() == null ? null : classOf(i));
+            if (sc != null)
+                sc.destroy();
+            changed = true;
+        }
+        while ((i = sa.getNextStartedService()) != null) {
+            Class<?> cls = classOf(i);
+            ServiceController<? extends Service> sc = services.get(cls);
+            if (sc == null) {
+                sc = Robolectric.buildService((Class<? extends Service>) cls, i).create();
+                services.put(cls, sc);
+            }
+            sc.withIntent(i).startCommand(0, ++startId);
+            changed = true;
+        }
+        while ((i = sa.getNextStartedActivity()) != null) {
+            Class<?> cls = classOf(i);
+            if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+                System.out.println("[intent] " + describe(i));
+                continue;
+            }
+            ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (prev != null && !prev.get().isFinishing())
+                prev.pause();
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity((Class<? extends Activity>) cls, i);
+            stack.add(ac);
+            ac.setup();
+            if (prev != null && !prev.get().isFinishing())
+                prev.stop();
+            changed = true;
+        }
+        for (int n = stack.size() - 1; n >= 0; n--) {
+            ActivityController<? extends Activity> ac = stack.get(n);
+            if (ac.get().isFinishing()) {
+                boolean wasTop = n == stack.size() - 1;
+                if (wasTop)
+                    ac.pause();
+                ac.stop().destroy();
+                stack.remove(n);
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                    if (!back.get().isFinishing())
+                        back.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private Class<?> classOf(Intent i) {
+        if (i.getComponent() == null)
+            return null;
+        try {
+            return Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String describe(Intent i) {
+        StringBuilder sb = new StringBuilder(String.valueOf(i.getAction()));
+        if (i.getData() != null)
+            sb.append(' ').append(i.getData());
+        if (i.getExtras() != null)
+            for (String k : i.getExtras().keySet())
+                sb.append(' ').append(k.replace("android.intent.extra.", "")).append('=').append(i.getExtras().get(k));
+        return sb.toString();
+    }
+
+    public Service service(Class<?> cls) {
+        ServiceController<? extends Service> sc = services.get(cls);
+        return sc == null ? null : sc.get();
+    }
+
+    /** Stops a running service as the system would (destroy without a stop request). */
+    public void killService(Class<?> cls) {
+        ServiceController<? extends Service> sc = services.remove(cls);
+        if (sc != null)
+            sc.destroy();
+    }
+
+    // ---- what the user does ----
+
+    public void tap(String text) {
+        View v = find(text);
+        if (v == null)
+            throw new AssertionError("nothing shows \"" + text + "\"; screen: " + screenTexts());
+        v.performClick();
+        settle();
+    }
+
+    public void type(String hint, String text) {
+        for (View v : views(rootOfTop()))
+            if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+                ((EditText) v).setText(text);
+                return;
+            }
+        throw new AssertionError("no field \"" + hint + "\"");
+    }
+
+    public void back() {
+        Activity a = top();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** Presses the button with that text on the dialog that is showing. */
+    public void answer(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing()) {
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && button.equals(String.valueOf(b.getText()))) {
+                    b.performClick();
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog button \"" + button + "\"; dialog: " + dialogText());
+    }
+
+    // ---- what the screen shows ----
+
+    private View rootOfTop() {
+        Activity a = top();
+        return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    public View find(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null)
+            for (View v : views(d.getWindow().getDecorView()))
+                if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+                    return v;
+        for (View v : views(rootOfTop()))
+            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText())))
+                return v;
+        return null;
+    }
+
+    public static List<View> views(View root) {
+        ArrayList<View> out = new ArrayList<>();
+        if (root == null)
+            return out;
+        out.add(root);
+        if (root instanceof ViewGroup)
+            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++)
+                out.addAll(views(((ViewGroup) root).getChildAt(n)));
+        return out;
+    }
+
+    public List<String> screenTexts() {
+        ArrayList<String> out = new ArrayList<>();
+        for (View v : views(rootOfTop()))
+            if (v instanceof TextView && v.isShown()) {
+                CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0
+                        ? "[" + ((EditText) v).getHint() + "]" : ((TextView) v).getText();
+                if (t != null && t.length() > 0)
+                    out.add(t.toString());
+            }
+        return out;
+    }
+
+    private void noteToast() {
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            toastLog.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> toasts() {
+        noteToast();
+        ArrayList<String> out = new ArrayList<>(toastLog);
+        toastLog.clear();
+        return out;
+    }
+
+    public String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing())
+            return null;
+        StringBuilder sb = new StringBuilder();
+        if (d instanceof ProgressDialog)
+            return "(progress) " + shadowOf((AlertDialog) d).getMessage();
+        if (d instanceof AlertDialog) {
+            sb.append(shadowOf((AlertDialog) d).getTitle()).append(" | ").append(shadowOf((AlertDialog) d).getMessage());
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+                Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE)
+                    sb.append(" [").append(b.getText()).append(']');
+            }
+            return sb.toString();
+        }
+        return d.getClass().getSimpleName();
+    }
+
+    public List<String> notifications() {
+        ArrayList<String> out = new ArrayList<>();
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            out.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        return out;
+    }
+
+    /** Writes a PNG of the top activity's window. */
+    public void picture(File file) throws Exception {
+        View root = rootOfTop();
+        if (root == null || root.getWidth() == 0)
+            return;
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(bmp);
+            c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Ends every activity and service, as closing the app does. */
+    public void close() {
+        for (int n = stack.size() - 1; n >= 0; n--) {
+            ActivityController<? extends Activity> ac = stack.get(n);
+            try {
+                ac.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        stack.clear();
+    }
+}

@@ -1,0 +1,91 @@
+// The start command: plays the phone for the app under Robolectric. It starts the game server and
+// web server stand-ins unless they already listen, launches the app, and runs the user's actions
+// from a script, printing after each step what the screen shows and writing a PNG of it.
+// Script lines: start | tap <text> | type <field hint> = <text> | back | answer <button> |
+// wait <seconds> | # comment. The app's files are kept in target/phone-data between runs.
+package standin;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayPhone {
+    public static void main(String[] args) throws Exception {
+        System.setProperty("play.script", args.length > 0 ? args[0] : "stubs/standin/first-start.txt");
+        if (!listening(4558))
+            GameServer.start(4558, Paths.get("stubs/standin/server-data.txt"));
+        if (!listening(80))
+            WebServer.start(80, Paths.get("stubs/standin/www"));
+        Result r = new JUnitCore().run(PlayPhone.class);
+        r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getMessage() + "\n" + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void play() throws Exception {
+        Host host = new Host();
+        Path saved = Paths.get("target/phone-data");
+        copy(saved, host.app().getFilesDir().toPath());
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("play.script")));
+        int step = 0;
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+                continue;
+            step++;
+            System.out.println("== step " + step + ": " + line);
+            String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+            switch (line.split(" ")[0]) {
+                case "start": host.launch(); break;
+                case "tap": host.tap(arg); break;
+                case "type": host.type(arg.substring(0, arg.indexOf('=')).trim(), arg.substring(arg.indexOf('=') + 1).trim()); break;
+                case "back": host.back(); break;
+                case "answer": host.answer(arg); break;
+                case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            System.out.println("screen: " + host.screenTexts());
+            System.out.println("toasts: " + host.toasts());
+            System.out.println("dialog: " + host.dialogText());
+            System.out.println("notifications: " + host.notifications());
+            File png = new File(String.format("target/screens/%02d.png", step));
+            host.picture(png);
+            System.out.println("picture: " + png);
+        }
+        copy(host.app().getFilesDir().toPath(), saved);
+    }
+
+    private static void copy(Path from, Path to) throws Exception {
+        if (!Files.isDirectory(from))
+            return;
+        Files.createDirectories(to);
+        try (var files = Files.list(from)) {
+            for (Path f : (Iterable<Path>) files::iterator)
+                if (Files.isRegularFile(f))
+                    Files.copy(f, to.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
