@@ -112,6 +112,7 @@ public final class GameServer {
     private long nextGameId = 5001;
     private long pushSeq = 1;
     private boolean fullCapacity;
+    private boolean silent;
     private final SecureRandom random = new SecureRandom();
 
     private ServerSocket serverSocket;
@@ -153,6 +154,11 @@ public final class GameServer {
         for (Conn c : copy) {
             closeQuietly(c.socket);
         }
+    }
+
+    /** While true the server reads requests and answers none (a stalled link). */
+    public synchronized void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     /** While true every login is answered {@code LoginFullCapacity}. */
@@ -343,6 +349,8 @@ public final class GameServer {
     // ================================================================ dispatch
 
     private synchronized void handle(Conn c, String plain) {
+        if (silent)
+            return;
         log("<- " + plain);
         String[] parts = plain.split("\\|~", 3);
         if (parts.length < 3 || !parts[1].startsWith("MessageID")) {
@@ -492,7 +500,12 @@ public final class GameServer {
         String user = p < 0 ? "" : body.substring("LoginUserName:".length(), p);
         String pass = p < 0 ? "" : body.substring(p + "Pass:".length());
         if (fullCapacity) {
+            // a full server says so and closes the connection
             reply(c, mid, "LoginFullCapacity");
+            try {
+                c.socket.close();
+            } catch (IOException ignored) {
+            }
             return;
         }
         Account a = byUser.get(user);

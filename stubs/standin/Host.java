@@ -23,6 +23,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.BA;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -232,6 +234,41 @@ public class Host {
             }
         }
         throw new AssertionError("no dialog button \"" + button + "\"; dialog: " + dialogText());
+    }
+
+    /**
+     * Presses the button with that text on the next dialog that shows it. Call it before the action
+     * that opens a modal Msgbox2: the press is posted now and runs inside the dialog's nested message
+     * loop. Until that button shows it tries again: at once while some other dialog shows (a few
+     * hundred times), otherwise every 10 ms of looper time, for up to about 10 s.
+     */
+    public void answerNext(String button) {
+        BA.handler.post(new Runnable() {
+            int tries;
+
+            @Override
+            public void run() {
+                Button b = dialogButton(button);
+                if (b != null)
+                    b.performClick();
+                else if (++tries < 300 && ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().isShowing())
+                    BA.handler.post(this);
+                else if (tries < 1300)
+                    BA.handler.postDelayed(this, 10);
+            }
+        });
+    }
+
+    private static Button dialogButton(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing())
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && text.equals(String.valueOf(b.getText())))
+                    return b;
+            }
+        return null;
     }
 
     // ---- what the screen shows ----

@@ -74,6 +74,10 @@ public class Phone {
             TelephonyManager tm = (TelephonyManager) BA.applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null)
                 throw new RuntimeException("No telephony service.");
+            // the system refuses device ids to an app without READ_PHONE_STATE (Robolectric's shadow does not)
+            if (BA.applicationContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
+                    != android.content.pm.PackageManager.PERMISSION_GRANTED)
+                throw new SecurityException("getDeviceId: READ_PHONE_STATE not granted.");
             return tm.getDeviceId();
         }
     }

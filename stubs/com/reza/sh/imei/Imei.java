@@ -25,10 +25,18 @@ public class Imei {
     }
 
     public String getimeiSIM1() {
-        return tm.getImei(0);
+        return imei(0);
     }
 
     public String getimeiSIM2() {
-        return tm.getImei(1);
+        return imei(1);
+    }
+
+    /** The system refuses IMEIs to an app without READ_PHONE_STATE (Robolectric's shadow does not). */
+    private String imei(int slot) {
+        if (BA.applicationContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED)
+            throw new SecurityException("getImei: READ_PHONE_STATE not granted.");
+        return tm.getImei(slot);
     }
 }

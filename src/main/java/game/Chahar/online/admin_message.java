@@ -1074,10 +1074,10 @@ _lbl.setText(BA.ObjectToCharSequence("پیامی از طرف مدیر ارسال
 _lbl.setTextSize((float) (17));
 _lbl.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-mostCurrent._scr.getPanel().AddView((android.view.View)(_lbl.getObject()),_lft,_tp,_wd,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+mostCurrent._clv._asview().getPanel().AddView((android.view.View)(_lbl.getObject()),_lft,_tp,_wd,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 _lbl.setHeight((int) (_art_comment(_lbl.getText(),_lbl,mostCurrent._yekan,(int) (_lbl.getTextSize()),_lbl.getGravity())));
-mostCurrent._scr.getPanel().setHeight(mostCurrent._scr.getHeight());
-_lbl.setTop((int) ((mostCurrent._scr.getPanel().getHeight()-_ht)/(double)2));
+mostCurrent._clv._asview().getPanel().setHeight(mostCurrent._clv._asview().getHeight());
+_lbl.setTop((int) ((mostCurrent._clv._asview().getPanel().getHeight()-_ht)/(double)2));
  };
 // The list always opens scrolled to the top, where the newest message is.
 mostCurrent._clv._setscrollposition((int) (0));

@@ -388,6 +388,10 @@ public static int _max_pm_id = 0;
 public static boolean _exit_game = false;
 public static boolean _game_pause = false;
 public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _yekan = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnl_lock = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_lock = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_timer = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnl_move_bar = null;
 
 public static String  _process_globals() throws Exception{
 _av_ct = (byte) (0);
@@ -410,6 +414,10 @@ return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._yekan = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+mostCurrent._pnl_lock = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbl_lock = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbl_timer = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnl_move_bar = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -435,6 +443,33 @@ _role.setText(BA.ObjectToCharSequence("شما اول بازی می کنید."));
 _role.setText(BA.ObjectToCharSequence("حریف اول بازی می کند."));
  };
 mostCurrent._activity.AddView((android.view.View)(_role.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._pnl_move_bar.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pnl_move_bar.setColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
+mostCurrent._pnl_move_bar.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnl_move_bar.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (56),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
+mostCurrent._pnl_lock.Initialize(mostCurrent.activityBA,"pnl_lock");
+mostCurrent._pnl_lock.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (200),(int) (0),(int) (0),(int) (0)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnl_lock.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._lbl_lock.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lbl_lock.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
+mostCurrent._lbl_lock.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._lbl_lock.setTextSize((float) (18));
+mostCurrent._lbl_lock.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._pnl_lock.AddView((android.view.View)(mostCurrent._lbl_lock.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (30),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (25),mostCurrent.activityBA));
+mostCurrent._lbl_timer.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lbl_timer.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
+mostCurrent._lbl_timer.setTextSize((float) (30));
+mostCurrent._lbl_timer.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._pnl_lock.AddView((android.view.View)(mostCurrent._lbl_timer.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (55),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._pnl_lock.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// Seconds allowed for a move; the first move belongs to the "Server" side.
+mostCurrent._iosv._move_timer_max_number = (int) (30);
+if ((mostCurrent._main._server).equals("Server")) { 
+mostCurrent._iosv._move_timer_start();
+ }else {
+mostCurrent._iosv._opponent_time_for_move.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._iosv._opponent_time_for_move.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+ };
 return "";
 }
 // Shows one player: avatar, nickname and level, in a row at the given top.
@@ -475,21 +510,110 @@ _exit_game = anywheresoftware.b4a.keywords.Common.True;
 if (mostCurrent._main._gameid!=0) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._iosv.getObject()),"send_to_server",(Object)("Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"ExitHashCode"+mostCurrent._main._hashcode+"gameid"+BA.NumberToString(mostCurrent._main._gameid)));
  };
-mostCurrent._main._gameid = (long) (0);
-mostCurrent._iosv._cc_get = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._activity.Finish();
+_close_table();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// While the table is away iosv watches the game itself and reports through lock_screen_act.
+if (_userclosed==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._gameid!=0) { 
+mostCurrent._iosv._last_run_activity = "lock_screen_act";
+mostCurrent._iosv._act_name = mostCurrent._lock_screen_act.getObject();
+ };
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The game may have ended while the table was away (lock_screen_act then clears the game id).
+if (mostCurrent._main._gameid==0) { 
+_close_table();
+if (true) return "";
+ };
+mostCurrent._iosv._last_run_activity = "Form2";
+mostCurrent._iosv._act_name = getObject();
 return "";
 }
 public static String  _astreams_newdata(String _buffer) throws Exception{
 if (_buffer.contains(":UnAuthorize")) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._iosv.getObject()),"AStream_Error");
+if (true) return "";
  };
+if (_buffer.contains("outGameid:"+BA.NumberToString(mostCurrent._main._gameid)) && _buffer.contains("User "+mostCurrent._main._userid_oponent+" offline")) { 
+mostCurrent._iosv._opponent_time_for_move.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_lock_screen_for_reconnect_oponent("ارتباط حریف شما با سرور قطع شد. تا بازگشت حریف صبر کنید.");
+mostCurrent._iosv._lock_screen_timer_start();
+if (true) return "";
+ };
+if (_buffer.contains("Recon:Userid:"+mostCurrent._main._userid_oponent+":ReBack")) { 
+mostCurrent._iosv._lock_screen_timer_stop();
+_lock_screen_hide(anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
+ };
+if (_buffer.contains("ResultGame:") && _buffer.contains(BA.NumberToString(mostCurrent._main._gameid)) && _buffer.contains(":winner")) { 
+if (_buffer.contains("Userid:"+mostCurrent._main._userid+":winner")) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("شما برنده بازی شدید."),anywheresoftware.b4a.keywords.Common.True);
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("شما بازی را باختید."),anywheresoftware.b4a.keywords.Common.True);
+ };
+_close_table();
+ };
+return "";
+}
+// Shows the lock overlay over the table with the given text.
+public static String  _lock_screen_for_reconnect_oponent(String _msg) throws Exception{
+mostCurrent._lbl_lock.setText(BA.ObjectToCharSequence(_msg));
+mostCurrent._lbl_timer.setText(BA.ObjectToCharSequence(""));
+mostCurrent._pnl_lock.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pnl_lock.BringToFront();
+return "";
+}
+public static String  _pnl_lock_click() throws Exception{
+return "";
+}
+public static String  _lock_screen_hide(boolean _visible) throws Exception{
+mostCurrent._pnl_lock.setVisible(_visible);
+return "";
+}
+// The countdown on the lock overlay, in seconds.
+public static String  _show_timer(int _seconds) throws Exception{
+mostCurrent._lbl_timer.setText(BA.ObjectToCharSequence(BA.NumberToString(_seconds)));
+return "";
+}
+// The opponent did not come back before the countdown ran out: this side claims the win.
+public static String  _are_you_winner() throws Exception{
+mostCurrent._lbl_lock.setText(BA.ObjectToCharSequence("حریف شما برنگشت."));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._iosv.getObject()),"send_to_server",(Object)("Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"ResultGameHashCode"+mostCurrent._main._hashcode+"gameid"+BA.NumberToString(mostCurrent._main._gameid)+"state"+BA.NumberToString(1)));
+return "";
+}
+// The opponent made no move in time: this side claims the win.
+public static String  _winner() throws Exception{
+_are_you_winner();
+return "";
+}
+// The move-time bar shrinks by 18 units a second.
+public static String  _show_move_timer(int _value) throws Exception{
+mostCurrent._pnl_move_bar.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pnl_move_bar.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*(1-_value/(double)(mostCurrent._iosv._move_timer_max_number*18))));
+return "";
+}
+// This player's move time ran out: the game is given up.
+public static String  _finish_move_timer() throws Exception{
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("زمان انتخاب کارت شما تمام شد."),anywheresoftware.b4a.keywords.Common.True);
+_leave_game();
+return "";
+}
+public static String  _reconnect_faild() throws Exception{
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("بازگشت به بازی ممکن نشد، بازی به پایان رسیده است."),anywheresoftware.b4a.keywords.Common.True);
+_close_table();
+return "";
+}
+// Leaves the table after the game has ended.
+public static String  _close_table() throws Exception{
+_exit_game = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._iosv._move_timer_stop();
+mostCurrent._iosv._opponent_time_for_move.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._iosv._lock_screen_timer_stop();
+mostCurrent._main._gameid = (long) (0);
+mostCurrent._iosv._cc_get = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._activity.Finish();
 return "";
 }
 }

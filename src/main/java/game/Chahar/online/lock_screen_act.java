@@ -378,6 +378,9 @@ public static boolean _hastesh = false;
 public static String _new_data = "";
 public static boolean _winner = false;
 public static boolean _move_finish = false;
+public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _yekan = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_state = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_back = null;
 
 public static String  _process_globals() throws Exception{
 _disconnect = false;
@@ -390,17 +393,65 @@ _move_finish = false;
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._yekan = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+mostCurrent._lbl_state = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btn_back = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._iosv._last_run_activity = "lock_screen_act";
-mostCurrent._iosv._act_name = getObject();
+mostCurrent._activity.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg.jpg").getObject()));
+mostCurrent._yekan = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("koodak.ttf")));
+mostCurrent._lbl_state.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lbl_state.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
+mostCurrent._lbl_state.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._lbl_state.setTextSize((float) (20));
+mostCurrent._lbl_state.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lbl_state.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (25),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (30),mostCurrent.activityBA));
+mostCurrent._btn_back.Initialize(mostCurrent.activityBA,"btn_back");
+mostCurrent._btn_back.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
+mostCurrent._btn_back.setText(BA.ObjectToCharSequence("بازگشت به بازی"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btn_back.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55)));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+// Shows what iosv kept while the table was away: how the game ended, or the opponent's last move.
 public static String  _activity_resume() throws Exception{
+mostCurrent._iosv._last_run_activity = "lock_screen_act";
+mostCurrent._iosv._act_name = getObject();
+if (_move_finish) { 
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("زمان انتخاب کارت شما تمام شد و بازی را باختید."));
+ }else if(_winner) { 
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("حریف شما در زمان خود بازی نکرد و شما برنده شدید."));
+ }else if(_new_data.contains(":winner") && _new_data.contains("Userid:"+mostCurrent._main._userid+":winner")) { 
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("شما برنده بازی شدید."));
+ }else if(_new_data.contains(":winner")) { 
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("شما بیش از 50 ثانیه از بازی خارج شدید و بازی را باختید."));
+ }else if(_new_data.contains("com_opnd=")) { 
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("حریف شما کارت خود را انتخاب کرد، نوبت شماست."));
+ }else {
+mostCurrent._lbl_state.setText(BA.ObjectToCharSequence("بازی در جریان است."));
+ };
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_btn_back_click();
+return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
+}
+// Returns to the table; a game that ended while away closes it there.
+public static String  _btn_back_click() throws Exception{
+if (_move_finish || _winner || _new_data.contains(":winner")) { 
+mostCurrent._main._gameid = (long) (0);
+ };
+_move_finish = anywheresoftware.b4a.keywords.Common.False;
+_winner = anywheresoftware.b4a.keywords.Common.False;
+_new_data = "";
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._form2.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 }

@@ -374,6 +374,10 @@ public game.Chahar.online.httputils2service _httputils2service = null;
 public anywheresoftware.b4a.keywords.constants.TypefaceWrapper _yekan = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _scrollview1 = null;
 public static int _btn_top = 0;
+// The credit packages payment_inapp offers (_package 0..3) and their prices in Toman.
+public static final int[] _package_credits = new int[] {20, 50, 100, 150};
+public static final int[] _package_prices = new int[] {5000, 10000, 18000, 25000};
+public anywheresoftware.b4a.objects.PanelWrapper _buy_box = null;
 
 public static String  _process_globals() throws Exception{
 return "";
@@ -381,6 +385,7 @@ return "";
 public static String  _globals() throws Exception{
 mostCurrent._yekan = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 mostCurrent._scrollview1 = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._buy_box = new anywheresoftware.b4a.objects.PanelWrapper();
 _btn_top = 0;
 return "";
 }
@@ -426,6 +431,10 @@ _btn_top = (int) (_btn_top+anywheresoftware.b4a.keywords.Common.DipToCurrent((in
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._buy_box.IsInitialized()) { 
+_buy_box_click();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -434,6 +443,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 mostCurrent._iosv._last_run_activity = "menu";
 mostCurrent._iosv._act_name = getObject();
+_show_buy_result();
 if (mostCurrent._iosv._recon==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("ارتباط با سرور قطع شد."+anywheresoftware.b4a.keywords.Common.CRLF+"بدون بستن بازی اینترنت خود را بررسی کرده و تا اتصال مجدد به سرور صبور باشید."),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -452,14 +462,33 @@ public static String  _btn_blockes_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._blockes.getObject()));
 return "";
 }
+// Asks the server for the pending friend requests; the reply (astreams_newdata) opens answering_requests.
+public static String  _btn_requests_click() throws Exception{
+mostCurrent._iosv._act_name = getObject();
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._iosv.getObject()),"send_to_server",(Object)("Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"GetFriendRequestListHashCode"+mostCurrent._main._hashcode));
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("در حال دریافت لیست درخواست های دوستی..."),anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
 public static String  _btn_top_total_click() throws Exception{
+_copy_medals();
 mostCurrent._top_user._top_user_type = "total";
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._top_user.getObject()));
 return "";
 }
 public static String  _btn_top_week_click() throws Exception{
+_copy_medals();
 mostCurrent._top_user._top_user_type = "week";
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._top_user.getObject()));
+return "";
+}
+// top_user reads the medals of ranks 1-3 from the internal dir; copies them there from the assets when missing.
+public static String  _copy_medals() throws Exception{
+int _n = 0;
+for (_n = 1; _n <= 3; _n++) {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"medal"+BA.NumberToString(_n)+".png")==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"medal"+BA.NumberToString(_n)+".png",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"medal"+BA.NumberToString(_n)+".png");
+ };
+}
 return "";
 }
 public static String  _btn_in_group_click() throws Exception{
@@ -469,6 +498,149 @@ return "";
 public static String  _btn_help_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._help_form.getObject()));
 return "";
+}
+// Offers the four credit packages as plain buttons (credits and price) on a panel over the menu.
+public static String  _btn_buy_click() throws Exception{
+int _i = 0;
+anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
+_buy_box_click();
+mostCurrent._buy_box.Initialize(mostCurrent.activityBA,"buy_box");
+mostCurrent._buy_box.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (170),(int) (0),(int) (0),(int) (0)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._buy_box.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+for (_i = 0; _i <= 3; _i++) {
+_btn = new anywheresoftware.b4a.objects.ButtonWrapper();
+_btn.Initialize(mostCurrent.activityBA,"btn_package");
+_btn.setTag((Object)(_i));
+_btn.setText(BA.ObjectToCharSequence(BA.NumberToString(_package_credits[_i])+" اعتبار - "+anywheresoftware.b4a.keywords.Common.NumberFormat(_package_prices[_i],(int) (0),(int) (0))+" تومان"));
+_btn.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
+_btn.setTextSize((float) (18));
+mostCurrent._buy_box.AddView((android.view.View)(_btn.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (25),mostCurrent.activityBA)+_i*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+}
+return "";
+}
+// A tap beside the packages (or Back) closes the chooser.
+public static String  _buy_box_click() throws Exception{
+if (mostCurrent._buy_box.IsInitialized()) { 
+mostCurrent._buy_box.RemoveView();
+mostCurrent._buy_box = new anywheresoftware.b4a.objects.PanelWrapper();
+ };
+return "";
+}
+// Opens payment_inapp with the chosen package; its two pictures come from the app's assets.
+public static String  _btn_package_click() throws Exception{
+int _i = 0;
+_i = (int) (BA.ObjectToNumber(((android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA))).getTag()));
+_buy_box_click();
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payment box.png",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"payment box.png");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payment icon.png",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"payment icon.png");
+mostCurrent._payment_inapp._package = (byte) (_i);
+mostCurrent._payment_inapp._price = _package_prices[_i];
+mostCurrent._payment_inapp._state = "";
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._payment_inapp.getObject()));
+return "";
+}
+// Back from payment_inapp: tells the user how the purchase ended, once.
+public static String  _show_buy_result() throws Exception{
+String _s = mostCurrent._payment_inapp._state;
+if (_s.length()==0) { 
+if (true) return "";};
+mostCurrent._payment_inapp._state = "";
+switch (BA.switchObjectToInt(_s,"accepted this buy","broken this buy","dont get result")) {
+case 0: {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("خرید انجام شد و اعتبار بازی شما افزایش یافت. کد پیگیری: "+BA.NumberToString(mostCurrent._payment_inapp._peygiri)),anywheresoftware.b4a.keywords.Common.True);
+ break; }
+case 1: {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("خرید انجام نشد. کد پیگیری: "+BA.NumberToString(mostCurrent._payment_inapp._peygiri)),anywheresoftware.b4a.keywords.Common.True);
+ break; }
+case 2: {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("نتیجه خرید مشخص نشد. اگر مبلغی از حساب شما کسر شده است با پشتیبانی تماس بگیرید."),anywheresoftware.b4a.keywords.Common.True);
+ break; }
+default: {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("خرید انجام نشد."),anywheresoftware.b4a.keywords.Common.True);
+ break; }
+}
+;
+return "";
+}
+// Asks the server for the admin messages; the reply (astreams_newdata) stores them and opens admin_message.
+public static String  _btn_admin_message_click() throws Exception{
+mostCurrent._iosv._act_name = getObject();
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._iosv.getObject()),"send_to_server",(Object)("Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"adminmessageHashCode"+mostCurrent._main._hashcode));
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("در حال دریافت پیام های مدیر..."),anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+// The fetched records as {id, "<title>~%<body>[~%<link>]", "<date>~%<time>"}, waiting for admin_message:
+// its _add writes through the database a live admin_message opened (_sql1, in _load_offline).
+public static anywheresoftware.b4a.objects.collections.List _admin_records = null;
+// adminmessage:ID:<id>Title:<t>Body:<b>Link:<l>Date:<d>Time:<t> records joined by '.' ('.' and ':' in
+// values come as %2E and %3A); State-3 none; State-28 an error. Opens admin_message; new records are
+// stored once it is up (_admin_message_store).
+public static String  _admin_message_reply(String _buffer) throws Exception{
+String _r = "";
+String _link = "";
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_buffer.contains("adminmessage:State-28")) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("مشکلی در دریافت پیام های مدیر بوجود آمد ، لطفا مجددا تلاش کنید."),anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+_admin_records = new anywheresoftware.b4a.objects.collections.List();
+_admin_records.Initialize();
+if (_buffer.contains("adminmessage:ID:")) { 
+for (String _rec : anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,"adminmessage:"))) {
+_link = _admin_decode(mostCurrent._func._custompm(mostCurrent.activityBA,_rec,"Link:","Date:"));
+_r = _admin_decode(mostCurrent._func._custompm(mostCurrent.activityBA,_rec,"Title:","Body:"))+"~%"+_admin_decode(mostCurrent._func._custompm(mostCurrent.activityBA,_rec,"Body:","Link:"));
+if (_link.trim().length()>0) { 
+_r = _r+"~%"+_link;};
+_admin_records.Add((Object)(new String[] {mostCurrent._func._custompm(mostCurrent.activityBA,_rec,"ID:","Title:"),_r,_admin_decode(mostCurrent._func._custompm(mostCurrent.activityBA,_rec,"Date:","Time:"))+"~%"+_admin_decode(mostCurrent._func._custompm2(mostCurrent.activityBA,_rec,"Time:"))}));
+}
+ };
+admin_message._new_item = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._admin_message.getObject()));
+if (_admin_records.getSize()>0) { 
+BA.handler.post(new AdminMessageStore());};
+return "";
+}
+public static String  _admin_decode(String _s) throws Exception{
+return _s.replace("%2E",".").replace("%3A",":");
+}
+// Runs once admin_message is up (menu is paused then: no mostCurrent here): adds the records not
+// stored yet (parameterised look-up by id), marks the first new id for the "new" badges and opens
+// admin_message again so that it lists them.
+public static String  _admin_message_store() throws Exception{
+int _first_new = 0;
+int _id = 0;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+for (int _i = 0;_i <= (int) (_admin_records.getSize()-1) ;_i++) {
+String[] _rec = (String[]) (_admin_records.Get(_i));
+_id = (int) (Double.parseDouble(_rec[0]));
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(admin_message.mostCurrent._sql1.ExecQuery2("SELECT id FROM admin_message WHERE id = ?",new String[] {BA.NumberToString(_id)})));
+boolean _stored = _cur.getRowCount()>0;
+_cur.Close();
+if (_stored==anywheresoftware.b4a.keywords.Common.False) { 
+admin_message._add(_id,_rec[1],_rec[2]);
+if (_first_new==0 || _id<_first_new) { 
+_first_new = _id;};
+ };
+}
+_admin_records.Clear();
+if (_first_new>0) { 
+admin_message._new_item = _first_new;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(admin_message.getObject()));
+ };
+return "";
+}
+// Waits (every 50 ms, up to 10 s) until admin_message has its database open, then stores the records.
+static class AdminMessageStore implements Runnable {
+int tries;
+public void run() {
+admin_message a = admin_message.mostCurrent;
+if (a != null && a._sql1 != null && a._sql1.IsInitialized()) { 
+try { _admin_message_store(); } catch (Exception e) { throw new RuntimeException(e); }
+return;
+ };
+if (++tries < 200) { 
+BA.handler.postDelayed(this, 50);};
+}
 }
 public static String  _astream_error() throws Exception{
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("ارتباط با سرور قطع شد."+anywheresoftware.b4a.keywords.Common.CRLF+"بدون بستن بازی اینترنت خود را بررسی کرده و تا اتصال مجدد به سرور صبور باشید."),anywheresoftware.b4a.keywords.Common.False);
@@ -489,6 +661,27 @@ return "";
 public static String  _astreams_newdata(String _buffer) throws Exception{
 if (_buffer.contains(":UnAuthorize")) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._iosv.getObject()),"AStream_Error");
+if (true) return "";
+ };
+if (_buffer.contains("adminmessage:")) { 
+_admin_message_reply(_buffer);
+if (true) return "";
+ };
+// Pending friend requests: the records (split on '.') fill answering_requests._user_list before it opens.
+if (_buffer.contains("GetFriendRequestList:")) { 
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_buffer.contains("GetFriendRequestList:State-3")) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("درخواست دوستی برای شما وجود ندارد."),anywheresoftware.b4a.keywords.Common.True);
+if (true) return "";
+ };
+int _index = _buffer.indexOf(":");
+if (mostCurrent._answering_requests._user_list.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._answering_requests._user_list.Initialize();
+ }else {
+mostCurrent._answering_requests._user_list.Clear();
+ };
+mostCurrent._answering_requests._user_list.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_index+2),(int) (_buffer.length()-(_index+1))))));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._answering_requests.getObject()));
 if (true) return "";
  };
 return "";

@@ -1,0 +1,92 @@
+package game.Chahar.online;
+
+import org.junit.Test;
+
+import standin.ProtocolClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ConnectionTest extends AppTest {
+    static final String LOST = "ارتباط با سرور قطع شد.";
+    static final String BACK = "ارتباط با سرور مجددا وصل شد.";
+
+    private boolean lostDialogShows() {
+        String d = host.dialogText();
+        return d != null && d.contains(LOST);
+    }
+
+    @Test
+    public void aDroppedConnectionIsRestoredWithAFreshLogin() throws Exception {
+        loginToMenu("ali", "1234");
+        String hash = main._hashcode;
+        server.dropConnection("ali");
+        host.waitUntil(this::lostDialogShows, 5);
+        host.waitUntil(() -> host.toasts().contains(BACK), 10);
+        assertNotEquals(hash, main._hashcode);
+        assertFalse(lostDialogShows());
+        assertTrue(server.isLoggedIn("ali"));
+    }
+
+    @Test
+    public void aSilentServerIsTakenForALostConnection() throws Exception {
+        loginToMenu("ali", "1234");
+        host.tap("کاربران برتر");
+        host.waitUntil(() -> host.screenTexts().contains("Reza"), 5);
+        server.setSilent(true);
+        host.waitSeconds(15);
+        assertFalse(lostDialogShows());
+        host.waitUntil(this::lostDialogShows, 10);
+        server.setSilent(false);
+        host.waitUntil(() -> host.toasts().contains(BACK), 10);
+    }
+
+    @Test
+    public void aFullServerClosesTheScreenAndStopsTheService() throws Exception {
+        loginToMenu("ali", "1234");
+        server.setFullCapacity(true);
+        host.answerNext("تایید");
+        server.dropConnection("ali");
+        host.waitUntil(() -> !(host.top() instanceof menu), 10);
+        assertNull(host.service(iosv.class));
+    }
+
+    /** ali searches; sara (a protocol client) picks him, so sara moves first and never does. */
+    private ProtocolClient startGameAsSecondPlayer() throws Exception {
+        loginToMenu("ali", "1234");
+        host.tap("جستجوی حریف آنلاین");
+        host.waitSeconds(1);
+        ProtocolClient sara = new ProtocolClient("127.0.0.1", 4558);
+        sara.login("sara", "1234");
+        sara.send("ccuserid101");
+        host.waitUntil(() -> host.top() instanceof form2, 10);
+        assertEquals("Client", main._server);
+        return sara;
+    }
+
+    @Test
+    public void anOpponentWhoDoesNotMoveLosesTheGame() throws Exception {
+        ProtocolClient sara = startGameAsSecondPlayer();
+        host.waitSeconds(45);
+        assertTrue(host.top() instanceof form2);
+        host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 10);
+        host.waitUntil(() -> host.top() instanceof menu, 5);
+        assertTrue(sara.await("Userid:101:winner", 2000) != null);
+        sara.close();
+    }
+
+    @Test
+    public void anOpponentWhoDropsOutShowsTheLockCountdownThenLoses() throws Exception {
+        ProtocolClient sara = startGameAsSecondPlayer();
+        server.dropConnection("sara");
+        host.waitUntil(() -> form2.mostCurrent._pnl_lock.getVisible(), 5);
+        host.waitSeconds(5);
+        int left = Integer.parseInt(form2.mostCurrent._lbl_timer.getText());
+        assertTrue(left > 30 && left < 40);
+        host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 45);
+        sara.close();
+    }
+}
