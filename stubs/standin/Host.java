@@ -220,6 +220,21 @@ public class Host {
         settle();
     }
 
+    /** Presses Home: the top activity goes to the background. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** Taps the notification with that id, as the user does in the shade. */
+    public void openNotification(int id) throws Exception {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(id);
+        Intent i = shadowOf(n.contentIntent).getSavedIntent();
+        app().startActivity(new Intent(i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+    }
+
     /** Presses the button with that text on the dialog that is showing. */
     public void answer(String button) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -89,4 +89,27 @@ public class ConnectionTest extends AppTest {
         host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 45);
         sara.close();
     }
+
+    @Test
+    public void leavingTheTableDuringTheMoveNotifiesThenLosesOnTime() throws Exception {
+        loginToMenu("ali", "1234");
+        ProtocolClient sara = new ProtocolClient("127.0.0.1", 4558);
+        sara.login("sara", "1234");
+        sara.send("setstatusstatus3");
+        host.tap("جستجوی حریف آنلاین");
+        host.waitUntil(() -> host.top() instanceof form2, 15);
+        assertEquals("Server", main._server);
+        host.home();
+        host.waitSeconds(3);
+        assertTrue(host.notifications().toString().contains("فرصت انتخاب کارت"));
+        host.waitSeconds(30);
+        assertTrue(lock_screen_act._move_finish);
+        host.waitUntil(() -> host.notifications().toString().contains("نتیجه بازی با Sara"), 5);
+        host.openNotification(1);
+        assertTrue(host.screenTexts().contains("زمان انتخاب کارت شما تمام شد و بازی را باختید."));
+        host.tap("بازگشت به بازی");
+        host.waitUntil(() -> host.top() instanceof menu, 5);
+        assertEquals(0, main._gameid);
+        sara.close();
+    }
 }
