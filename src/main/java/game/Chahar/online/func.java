@@ -705,7 +705,7 @@ _cvs.Initialize2((android.graphics.Bitmap)(_new.getObject()));
 // offsets that center the scaled size inside the original size
 _croph = ((_bmp.getHeight()-Double.parseDouble(_h))/(double)2);
 _cropw = ((_bmp.getWidth()-Double.parseDouble(_w))/(double)2);
-_destrect.Initialize((int) (_cropw),(int) (_croph),(int) (Double.parseDouble(_w)),(int) (Double.parseDouble(_h)));
+_destrect.Initialize((int) (_cropw),(int) (_croph),(int) (_cropw+Double.parseDouble(_w)),(int) (_croph+Double.parseDouble(_h)));
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmp.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_destrect.getObject()));
 return _new;
 }

@@ -32,6 +32,15 @@ public class ConnectionTest extends AppTest {
     }
 
     @Test
+    public void anUnauthorizedRequestLeadsToAFreshLogin() throws Exception {
+        loginToMenu("ali", "1234");
+        main._hashcode = "0BAD";
+        host.tap("کاربران برتر");
+        host.waitUntil(() -> host.toasts().contains(BACK), 10);
+        assertNotEquals("0BAD", main._hashcode);
+    }
+
+    @Test
     public void aSilentServerIsTakenForALostConnection() throws Exception {
         loginToMenu("ali", "1234");
         host.tap("کاربران برتر");
