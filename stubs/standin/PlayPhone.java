@@ -2,7 +2,8 @@
 // web server stand-ins unless they already listen, launches the app, and runs the user's actions
 // from a script, printing after each step what the screen shows and writing a PNG of it.
 // Script lines: start | tap <text> | type <field hint> = <text> | back | answer <button> |
-// wait <seconds> | # comment. The app's files are kept in target/phone-data between runs.
+// wait <seconds> | # comment. The app's files are kept in target/<play.phone> (default phone-data)
+// between runs, and its pictures go to target/<play.phone>-screens.
 package standin;
 
 import org.junit.Test;
@@ -22,15 +23,19 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayPhone {
     public static void main(String[] args) throws Exception {
         System.setProperty("play.script", args.length > 0 ? args[0] : "stubs/standin/first-start.txt");
-        if (!listening(4558))
-            GameServer.start(4558, Paths.get("stubs/standin/server-data.txt"));
-        if (!listening(80))
-            WebServer.start(80, Paths.get("stubs/standin/www"));
+        try {
+            if (!listening(4558))
+                GameServer.start(4558, Paths.get("stubs/standin/server-data.txt"));
+            if (!listening(80))
+                WebServer.start(80, Paths.get("stubs/standin/www"));
+        } catch (java.net.BindException e) {
+            // another phone started it just now: both play against that one
+        }
         Result r = new JUnitCore().run(PlayPhone.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getMessage() + "\n" + f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -47,7 +52,8 @@ public class PlayPhone {
     @Test
     public void play() throws Exception {
         Host host = new Host();
-        Path saved = Paths.get("target/phone-data");
+        String phone = System.getProperty("play.phone", "phone-data");
+        Path saved = Paths.get("target", phone);
         copy(saved, host.app().getFilesDir().toPath());
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("play.script")));
         int step = 0;
@@ -71,7 +77,7 @@ public class PlayPhone {
             System.out.println("toasts: " + host.toasts());
             System.out.println("dialog: " + host.dialogText());
             System.out.println("notifications: " + host.notifications());
-            File png = new File(String.format("target/screens/%02d.png", step));
+            File png = new File(String.format("target/%s-screens/%02d.png", phone, step));
             host.picture(png);
             System.out.println("picture: " + png);
         }
