@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
 
@@ -31,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +80,11 @@ public class Host {
         }
     }
 
-    /** Waits (app and real time) until the condition holds, or fails after the given seconds. */
+    /**
+     * Waits (app and real time) until the condition holds, or fails after the given seconds of app
+     * time. On a slow machine the network may still be on its way then: before failing it waits up to
+     * 10 s more of real time, running what is due without moving app time.
+     */
     public void waitUntil(java.util.function.BooleanSupplier condition, double seconds) {
         long steps = Math.max(1, Math.round(seconds * 100));
         for (long n = 0; n < steps; n++) {
@@ -87,6 +92,11 @@ public class Host {
                 return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             sleepReal(3);
+            settleOnce();
+        }
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleepReal(10);
             settleOnce();
         }
         if (!condition.getAsBoolean())
@@ -329,10 +339,9 @@ public class Host {
     }
 
     private void noteToast() {
-        if (ShadowToast.shownToastCount() != toastsSeen) {
-            toastsSeen = ShadowToast.shownToastCount();
-            toastLog.add(ShadowToast.getTextOfLatestToast());
-        }
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++)
+            toastLog.add(ReflectionHelpers.getField(shadowOf(shown.get(toastsSeen)), "text"));
     }
 
     /** Toasts shown since the last call. */

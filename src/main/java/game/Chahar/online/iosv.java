@@ -362,8 +362,8 @@ final int step198 = 1;
 final int limit198 = (int) (_msg_split.length-1);
 for (int _i = (int) (0) ; (step198 > 0 && _i <= limit198) || (step198 < 0 && _i >= limit198); _i = ((int)(0 + _i + step198))) {
 if (_broken==Common.False || (_broken==Common.True && _i<_msg_split.length-1)) { 
-if (_s.contains("MessageID") && _s.contains("iAmOnline:1")) { 
-if (true) return "";
+if (_msg_split[_i].contains("MessageID") && _msg_split[_i].contains("iAmOnline:1")) { 
+if (true) continue;
  };
 if (_msg_split[_i].contains("Newmessage:USID:")==Common.True || _msg_split[_i].contains("GetMessage:U")==Common.True) { 
 if (_msg_split[_i].contains(BA.NumberToString(mostCurrent._main._gameid)+"pmid:")==Common.True && _msg_split[_i].contains("Text:")==Common.True && _msg_split[_i].contains("#")==Common.False && _msg_split[_i].contains("@")==Common.False && _msg_split[_i].contains("Text:resend,")==Common.False && _msg_split[_i].contains("hasti")==Common.True && _msg_split[_i].contains("outgameid")==Common.True && _msg_split[_i].contains("Recon")==Common.True) { 

@@ -45,6 +45,7 @@ public abstract class AppTest {
     @After
     public void closeProcess() {
         host.close();
+        host.killService(iosv.class); // its socket closes now: no event of this test's reaches the next one
         server.stop();
     }
 

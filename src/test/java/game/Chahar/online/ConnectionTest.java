@@ -3,6 +3,9 @@ package game.Chahar.online;
 import org.junit.Test;
 
 import standin.ProtocolClient;
+import standin.Wire;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +99,18 @@ public class ConnectionTest extends AppTest {
         int left = Integer.parseInt(form2.mostCurrent._lbl_timer.getText());
         assertTrue(left > 30 && left < 40);
         host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 45);
+        sara.close();
+    }
+
+    @Test
+    public void aResultInTheSameReadAsTheKeepAliveReplyEndsTheGame() throws Exception {
+        ProtocolClient sara = startGameAsSecondPlayer();
+        byte[] alive = Wire.encode("MessageID1|~iAmOnline:1");
+        byte[] result = Wire.encode("MessageID2|~ResultGame:GameID" + main._gameid + "Userid:101:winner");
+        byte[] read = Arrays.copyOf(alive, alive.length + result.length);
+        System.arraycopy(result, 0, read, alive.length, result.length);
+        iosv._astream_newdata(read);
+        host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 2);
         sara.close();
     }
 
