@@ -15,6 +15,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,7 +27,9 @@ import java.util.regex.Pattern;
 
 /**
  * In-memory game server: accounts, friends, blocks, friend requests and admin messages come from the data
- * file (see server-data.txt); presence, sessions, invitations and games live in memory only.
+ * file (see server-data.txt); presence, sessions, invitations and games live in memory only. Each admin
+ * message is sent to an account once (the ids sent are remembered in memory); with nothing new for it the
+ * answer is adminmessage:State-3.
  * All shared state is guarded by {@code this}; replies are written while holding the lock so that the
  * messages to one connection keep their order.
  */
@@ -108,6 +111,7 @@ public final class GameServer {
     private final Map<String, String> hashToId = new HashMap<>();
     private final Map<String, String> idToHash = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
+    private final Map<String, Set<String>> adminSent = new HashMap<>(); // user id -> admin message ids sent
     private final Set<Conn> allConns = new LinkedHashSet<>();
     private long nextGameId = 5001;
     private long pushSeq = 1;
@@ -427,11 +431,14 @@ public final class GameServer {
             case "GetTopUserList", "GetTopUserweekList" -> topList(c, mid, cmd, p);
             case "adminmessage" -> {
                 StringJoiner j = new StringJoiner(".");
+                Set<String> sent = adminSent.computeIfAbsent(me, k -> new HashSet<>());
                 for (Admin m : admins) {
-                    j.add("ID:" + m.id() + "Title:" + m.title() + "Body:" + m.body() + "Link:" + m.link()
-                            + "Date:" + m.date() + "Time:" + m.time());
+                    if (sent.add(m.id())) {
+                        j.add("ID:" + m.id() + "Title:" + m.title() + "Body:" + m.body() + "Link:" + m.link()
+                                + "Date:" + m.date() + "Time:" + m.time());
+                    }
                 }
-                reply(c, mid, admins.isEmpty() ? "adminmessage:State-3" : "adminmessage:" + j);
+                reply(c, mid, j.length() == 0 ? "adminmessage:State-3" : "adminmessage:" + j);
             }
             case "Recon" -> recon(c, mid, me, p);
             case "GetMessage" -> getMessages(c, mid, me, p);

@@ -66,7 +66,7 @@ public class AdminMessageTest extends AppTest {
         assertEquals("mailto:support@mail.example", mail.getDataString());
         assertEquals("ارتباط با پشتیبان", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        // a second fetch stores nothing twice and badges nothing
+        // a second opening gets nothing new: the stored messages show, none badged
         host.back();
         host.waitUntil(() -> host.top() instanceof menu, 5);
         openInbox();
@@ -91,6 +91,14 @@ public class AdminMessageTest extends AppTest {
         assertEquals(0, titles().size());
         assertTrue(host.screenTexts().toString(), host.screenTexts().contains(EMPTY));
         assertTrue(host.top() instanceof admin_message);
+
+        // opened again, the deleted messages stay deleted
+        host.back();
+        host.waitUntil(() -> host.top() instanceof menu, 5);
+        host.tap("پیام های مدیر");
+        host.waitUntil(() -> host.top() instanceof admin_message && host.screenTexts().contains(EMPTY), 5);
+        host.waitSeconds(1);
+        assertEquals(0, titles().size());
     }
 
     @Test
