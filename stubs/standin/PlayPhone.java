@@ -23,7 +23,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(sdk = 35, qualifiers = "w891dp-h411dp-land-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayPhone {
     public static void main(String[] args) throws Exception {

@@ -429,7 +429,7 @@ _exit_game = anywheresoftware.b4a.keywords.Common.False;
 _game_pause = anywheresoftware.b4a.keywords.Common.False;
 _connection_broken = (int) (0);
 _add_player(_lname2_text,_level2_text,_extra2_text,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (5),mostCurrent.activityBA));
-_add_player(_lname_text,_level_text,_extra_text,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (70),mostCurrent.activityBA));
+_add_player(_lname_text,_level_text,_extra_text,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (60),mostCurrent.activityBA));
 _role = new anywheresoftware.b4a.objects.LabelWrapper();
 _role.Initialize(mostCurrent.activityBA,"");
 _role.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
@@ -486,7 +486,7 @@ _icon = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _icon.Initialize(mostCurrent.activityBA,"");
 _icon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 _icon.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_avatar).getObject()));
-mostCurrent._activity.AddView((android.view.View)(_icon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (75),mostCurrent.activityBA),_top,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(_icon.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (75),mostCurrent.activityBA),_top,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (35),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (35),mostCurrent.activityBA));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setTypeface((android.graphics.Typeface)(mostCurrent._yekan.getObject()));
@@ -494,7 +494,7 @@ _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lbl.setTextSize((float) (18));
 _lbl.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.RIGHT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 _lbl.setText(BA.ObjectToCharSequence(_name+anywheresoftware.b4a.keywords.Common.CRLF+"سطح کل : "+_level));
-mostCurrent._activity.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),_top,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (68),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),_top,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (68),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (35),mostCurrent.activityBA));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
