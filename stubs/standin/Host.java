@@ -16,14 +16,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.BA;
+import uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,14 +36,22 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +61,12 @@ public class Host {
     private int toastsSeen;
     private final ArrayList<String> toastLog = new ArrayList<>();
     private int startId;
+    private Press pending; // the press answerNext waits to make
+    private String pressed; // the button it pressed last, until answer() sees it
+    private final Map<WebView, String> browsed = new WeakHashMap<>(); // the URL each WebView was last given
+    private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"[0-9]+; *url=([^\"]+)\"");
+    private static final Pattern CALL_WITH_PAGE = Pattern.compile(
+            "(\\w+)\\.CallSub\\('(\\w+)', (true|false), document\\.documentElement\\.outerHTML\\)");
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -159,7 +177,52 @@ public class Host {
                 changed = true;
             }
         }
+        browse();
         return changed;
+    }
+
+    /**
+     * Plays the browser for a WebView of the top activity that was given a URL it has not loaded yet
+     * (Robolectric's WebView loads nothing): fetches the page, tells the WebViewClient, follows the
+     * page's refresh, and runs the script the app evaluates on a page when that script hands the page's
+     * HTML to a JavaScript interface ("B4A.CallSub('sub', true, document.documentElement.outerHTML)").
+     */
+    private void browse() {
+        Activity a = top();
+        if (a == null || a.isFinishing())
+            return;
+        for (View v : views(rootOfTop())) {
+            if (!(v instanceof WebView))
+                continue;
+            WebView wv = (WebView) v;
+            ShadowWebView sw = shadowOf(wv);
+            String url = sw.getLastLoadedUrl();
+            if (url == null || url.equals(browsed.put(wv, url)))
+                continue;
+            WebViewClient client = sw.getWebViewClient();
+            while (url != null) {
+                String script = sw.getLastEvaluatedJavascript();
+                client.onPageStarted(wv, url, null);
+                String page;
+                try {
+                    page = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build().send(
+                            HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(10)).build(),
+                            HttpResponse.BodyHandlers.ofString()).body();
+                } catch (Exception e) {
+                    System.out.println("[browser] " + url + ": " + e);
+                    return;
+                }
+                client.onPageFinished(wv, url);
+                Matcher js = CALL_WITH_PAGE.matcher(String.valueOf(sw.getLastEvaluatedJavascript()));
+                if (sw.getLastEvaluatedJavascript() != script && js.matches())
+                    ((DefaultJavascriptInterface) sw.getJavascriptInterface(js.group(1)))
+                            .CallSub(js.group(2), Boolean.parseBoolean(js.group(3)), page);
+                Matcher refresh = REFRESH.matcher(page);
+                url = refresh.find() ? URI.create(url).resolve(refresh.group(1).replace("&amp;", "&")).toString() : null;
+                if (url != null && client.shouldOverrideUrlLoading(wv, url))
+                    url = null;
+            }
+        }
     }
 
     private Class<?> classOf(Intent i) {
@@ -196,12 +259,52 @@ public class Host {
 
     // ---- what the user does ----
 
+    /** Taps the view that shows the text, or the clickable view that holds it (a caption on a panel). */
     public void tap(String text) {
         View v = find(text);
         if (v == null)
             throw new AssertionError("nothing shows \"" + text + "\"; screen: " + screenTexts());
+        View c = v;
+        while (c != null && !isClickable(c))
+            c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        (c != null ? c : v).performClick();
+        settle();
+    }
+
+    /** Taps the innermost clickable view at that point, in percent of the screen as the picture shows it. */
+    public void tapAt(double xPercent, double yPercent) {
+        View root = rootOfTop();
+        float x = (float) (root.getWidth() * xPercent / 100), y = (float) (root.getHeight() * yPercent / 100);
+        View v = null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            v = hit(dv, x - (root.getWidth() - dv.getWidth()) / 2f, y - (root.getHeight() - dv.getHeight()) / 2f);
+        }
+        if (v == null)
+            v = hit(root, x, y);
+        if (v == null)
+            throw new AssertionError("nothing to tap at " + xPercent + "% " + yPercent + "%; screen: " + screenTexts());
         v.performClick();
         settle();
+    }
+
+    /** The innermost shown clickable view under the point (in v's coordinates), the topmost child first. */
+    private static View hit(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight())
+            return null;
+        if (v instanceof ViewGroup)
+            for (int n = ((ViewGroup) v).getChildCount() - 1; n >= 0; n--) {
+                View c = ((ViewGroup) v).getChildAt(n);
+                View h = hit(c, x + v.getScrollX() - c.getLeft(), y + v.getScrollY() - c.getTop());
+                if (h != null)
+                    return h;
+            }
+        return isClickable(v) ? v : null;
+    }
+
+    private static boolean isClickable(View v) {
+        return v.isClickable() || v.hasOnClickListeners();
     }
 
     public void type(String hint, String text) {
@@ -235,44 +338,60 @@ public class Host {
         settle();
     }
 
-    /** Presses the button with that text on the dialog that is showing. */
+    /**
+     * Presses the button with that text on the dialog that is showing. If answerNext waits to press
+     * that button, waits (up to 5 s) until it has pressed it or the button shows.
+     */
     public void answer(String button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog && d.isShowing()) {
-            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-                Button b = ((AlertDialog) d).getButton(which);
-                if (b != null && b.getVisibility() == View.VISIBLE && button.equals(String.valueOf(b.getText()))) {
-                    b.performClick();
-                    settle();
-                    return;
-                }
-            }
+        if (pending != null && button.equals(pending.button))
+            waitUntil(() -> pending == null || dialogButton(button) != null, 5);
+        if (button.equals(pressed)) {
+            pressed = null;
+            return;
         }
-        throw new AssertionError("no dialog button \"" + button + "\"; dialog: " + dialogText());
+        if (pending != null && button.equals(pending.button)) {
+            Looper.getMainLooper().getQueue().removeIdleHandler(pending);
+            pending = null;
+        }
+        Button b = dialogButton(button);
+        if (b == null)
+            throw new AssertionError("no dialog button \"" + button + "\"; dialog: " + dialogText());
+        b.performClick();
+        settle();
     }
 
     /**
      * Presses the button with that text on the next dialog that shows it. Call it before the action
-     * that opens a modal Msgbox2: the press is posted now and runs inside the dialog's nested message
-     * loop. Until that button shows it tries again: at once while some other dialog shows (a few
-     * hundred times), otherwise every 10 ms of looper time, for up to about 10 s.
+     * that opens a modal Msgbox2: the press waits as an idle handler of the main looper, so it runs
+     * inside the dialog's nested message loop as soon as that loop is idle (and, outside it, whenever
+     * the looper is idle), for up to 10 s of looper time.
      */
     public void answerNext(String button) {
-        BA.handler.post(new Runnable() {
-            int tries;
+        Looper.getMainLooper().getQueue().removeIdleHandler(pending);
+        pending = new Press(button);
+        Looper.getMainLooper().getQueue().addIdleHandler(pending);
+    }
 
-            @Override
-            public void run() {
-                Button b = dialogButton(button);
-                if (b != null)
-                    b.performClick();
-                else if (++tries < 300 && ShadowDialog.getLatestDialog() != null
-                        && ShadowDialog.getLatestDialog().isShowing())
-                    BA.handler.post(this);
-                else if (tries < 1300)
-                    BA.handler.postDelayed(this, 10);
+    private class Press implements MessageQueue.IdleHandler {
+        final String button;
+        final long until = SystemClock.uptimeMillis() + 10_000;
+
+        Press(String button) {
+            this.button = button;
+        }
+
+        @Override
+        public boolean queueIdle() {
+            Button b = dialogButton(button);
+            if (b == null && SystemClock.uptimeMillis() < until)
+                return true;
+            pending = null;
+            if (b != null) {
+                pressed = button;
+                b.performClick();
             }
-        });
+            return false;
+        }
     }
 
     private static Button dialogButton(String text) {

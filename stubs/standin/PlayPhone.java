@@ -1,9 +1,11 @@
 // The start command: plays the phone for the app under Robolectric. It starts the game server and
 // web server stand-ins unless they already listen, launches the app, and runs the user's actions
 // from a script, printing after each step what the screen shows and writing a PNG of it.
-// Script lines: start | tap <text> | type <field hint> = <text> | back | answer <button> |
-// wait <seconds> | # comment. The app's files are kept in target/<play.phone> (default phone-data)
-// between runs, and its pictures go to target/<play.phone>-screens.
+// Script lines: start | tap <text> | tap <X%> <Y%> | type <field hint> = <text> | back | home |
+// notification <id> | answer <button> | wait <seconds> | # comment. An answer line's press is posted
+// before the step above it runs, so it also answers a blocking dialog that step opens. The app's
+// files are kept in target/<play.phone> (default phone-data) between runs, and its pictures go to
+// target/<play.phone>-screens.
 package standin;
 
 import org.junit.Test;
@@ -20,7 +22,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -49,26 +54,39 @@ public class PlayPhone {
         }
     }
 
+    private static final Pattern AT = Pattern.compile("([0-9.]+)% ([0-9.]+)%");
+
     @Test
     public void play() throws Exception {
         Host host = new Host();
         String phone = System.getProperty("play.phone", "phone-data");
         Path saved = Paths.get("target", phone);
         copy(saved, host.app().getFilesDir().toPath());
-        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("play.script")));
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("play.script"))))
+            if (!line.trim().isEmpty() && !line.trim().startsWith("#"))
+                lines.add(line.trim());
         int step = 0;
         for (String line : lines) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#"))
-                continue;
             step++;
             System.out.println("== step " + step + ": " + line);
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+            // a blocking dialog keeps the step that opens it from returning: post its answer first
+            if (step < lines.size() && lines.get(step).startsWith("answer "))
+                host.answerNext(lines.get(step).substring("answer ".length()).trim());
+            Matcher at = AT.matcher(arg);
             switch (line.split(" ")[0]) {
                 case "start": host.launch(); break;
-                case "tap": host.tap(arg); break;
+                case "tap":
+                    if (at.matches())
+                        host.tapAt(Double.parseDouble(at.group(1)), Double.parseDouble(at.group(2)));
+                    else
+                        host.tap(arg);
+                    break;
                 case "type": host.type(arg.substring(0, arg.indexOf('=')).trim(), arg.substring(arg.indexOf('=') + 1).trim()); break;
                 case "back": host.back(); break;
+                case "home": host.home(); break;
+                case "notification": host.openNotification(Integer.parseInt(arg)); break;
                 case "answer": host.answer(arg); break;
                 case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,15 +15,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.WebServer;
 import uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface;
@@ -34,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying game credit: menu's package chooser, payment_inapp, the gateway stand-in (the test plays the browser). */
+/** Buying game credit: menu's package chooser, payment_inapp, the gateway stand-in (the host plays the browser). */
 public class PaymentTest extends AppTest {
     static final String[] PACKAGES = {"20 اعتبار - 5,000 تومان", "50 اعتبار - 10,000 تومان",
             "100 اعتبار - 18,000 تومان", "150 اعتبار - 25,000 تومان"};
@@ -76,10 +69,9 @@ public class PaymentTest extends AppTest {
                 + "&app=game.Chahar.online-50&username=ali&market=bazaar&rnd="));
         assertEquals("(progress) در حال اتصال به درگاه پرداخت...", host.dialogText());
 
-        String html = browse(wv);
-        assertTrue(html, html.contains("payid=0~%%~|"));
-        assertEquals("error buy", payment_inapp._state);
-        host.settle();
+        host.settle(); // the host's browser loads send.php, follows it to get.php and runs the app's script
+        assertEquals("B4A.CallSub('processHTML', true, document.documentElement.outerHTML)",
+                shadowOf(wv).getLastEvaluatedJavascript());
         assertTrue(host.top() instanceof menu);
         assertEquals("[" + NOT_BOUGHT + "]", host.toasts().toString());
         assertEquals("", payment_inapp._state);
@@ -89,19 +81,17 @@ public class PaymentTest extends AppTest {
     public void processHtmlReadsEachPageShape() throws Exception {
         // failed at the gateway, with its tracking number
         web.setPaymentResult("2", "98765");
-        browse(startBuy(0));
-        assertEquals("broken this buy", payment_inapp._state);
-        assertEquals(98765L, payment_inapp._peygiri);
+        startBuy(0);
         host.settle();
+        assertEquals(98765L, payment_inapp._peygiri);
         assertEquals("[خرید انجام نشد. کد پیگیری: 98765]", host.toasts().toString());
 
         // paid, as this test sets it
         web.setPaymentResult("1", "12345");
         main._low_credit = true;
-        browse(startBuy(3));
-        assertEquals("accepted this buy", payment_inapp._state);
-        assertFalse(main._low_credit);
+        startBuy(3);
         host.settle();
+        assertFalse(main._low_credit);
         assertEquals("[خرید انجام شد و اعتبار بازی شما افزایش یافت. کد پیگیری: 12345]", host.toasts().toString());
 
         // malformed pages: a garbled result, and a page without any result
@@ -117,6 +107,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void backDuringPaymentAsksBeforeGivingUp() throws Exception {
+        web.stop(); // the gateway does not answer
         startBuy(2);
         host.answerNext("خیر");
         host.back();
@@ -173,48 +164,16 @@ public class PaymentTest extends AppTest {
         return out;
     }
 
-    /** Opens the package and taps start buy (answering the e-mail note); returns the payment WebView. */
+    /** Opens the package and taps start buy (answering the e-mail note); returns the payment WebView, not yet browsed. */
     private WebView startBuy(int n) {
         openPackage(n);
         host.answerNext("تایید");
         tapZones().get(0).performClick();
-        host.settle();
         return payment_inapp.mostCurrent._vwpayment.getObject();
     }
 
     private static DefaultJavascriptInterface bridge() {
         WebView wv = payment_inapp.mostCurrent._vwpayment.getObject();
         return (DefaultJavascriptInterface) shadowOf(wv).getJavascriptInterface("B4A");
-    }
-
-    /**
-     * Plays the browser: loads send.php from the stand-in, follows its refresh to get.php, tells the
-     * WebViewClient as a browser would, and runs the page script the app asks for. Returns get.php's HTML.
-     */
-    private String browse(WebView wv) throws Exception {
-        String sendUrl = shadowOf(wv).getLastLoadedUrl();
-        WebViewClient client = shadowOf(wv).getWebViewClient();
-        client.onPageStarted(wv, sendUrl, null);
-        String sendPage = fetch(sendUrl);
-        client.onPageFinished(wv, sendUrl);
-        Matcher m = Pattern.compile("url=([^\"]+)\"").matcher(sendPage);
-        assertTrue(sendPage, m.find());
-        String getUrl = URI.create(sendUrl).resolve(m.group(1).replace("&amp;", "&")).toString();
-        assertTrue(getUrl, getUrl.contains("/get.php?cost=95000&app=game.Chahar.online-"));
-        assertFalse(client.shouldOverrideUrlLoading(wv, getUrl));
-        client.onPageStarted(wv, getUrl, null);
-        String html = fetch(getUrl);
-        client.onPageFinished(wv, getUrl);
-        assertEquals("B4A.CallSub('processHTML', true, document.documentElement.outerHTML)",
-                shadowOf(wv).getLastEvaluatedJavascript());
-        bridge().CallSub("processHTML", true, html);
-        return html;
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, r.statusCode());
-        return r.body();
     }
 }
