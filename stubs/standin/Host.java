@@ -1,6 +1,7 @@
 // Plays the phone for the app under Robolectric (the host's part, no more): Robolectric only
 // records the activities and services the app starts and stops, so this builds, resumes and
-// destroys them, moves the main looper's time, and reads what the screen shows.
+// destroys them, moves the main looper's time, and reads what the screen shows. Robolectric's
+// WebView loads nothing, so this also plays the browser for the app's WebView.
 package standin;
 
 import android.app.Activity;
@@ -202,6 +203,7 @@ public class Host {
             WebViewClient client = sw.getWebViewClient();
             while (url != null) {
                 String script = sw.getLastEvaluatedJavascript();
+                System.out.println("[browser] " + url);
                 client.onPageStarted(wv, url, null);
                 String page;
                 try {
@@ -209,7 +211,7 @@ public class Host {
                             HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(10)).build(),
                             HttpResponse.BodyHandlers.ofString()).body();
                 } catch (Exception e) {
-                    System.out.println("[browser] " + url + ": " + e);
+                    System.out.println("[browser] " + e);
                     return;
                 }
                 client.onPageFinished(wv, url);
@@ -387,6 +389,7 @@ public class Host {
                 return true;
             pending = null;
             if (b != null) {
+                System.out.println("[answered " + button + "] " + dialogText());
                 pressed = button;
                 b.performClick();
             }

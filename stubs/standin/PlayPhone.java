@@ -3,7 +3,8 @@
 // from a script, printing after each step what the screen shows and writing a PNG of it.
 // Script lines: start | tap <text> | tap <X%> <Y%> | type <field hint> = <text> | back | home |
 // notification <id> | answer <button> | wait <seconds> | # comment. An answer line's press is posted
-// before the step above it runs, so it also answers a blocking dialog that step opens. The app's
+// before the step above it runs, so it also answers a blocking dialog that step opens; tap <text>
+// waits up to 60 s of app time for the text to show (another phone's invitation, say). The app's
 // files are kept in target/<play.phone> (default phone-data) between runs, and its pictures go to
 // target/<play.phone>-screens.
 package standin;
@@ -80,8 +81,13 @@ public class PlayPhone {
                 case "tap":
                     if (at.matches())
                         host.tapAt(Double.parseDouble(at.group(1)), Double.parseDouble(at.group(2)));
-                    else
+                    else {
+                        if (host.find(arg) == null) { // the user waits to see it
+                            host.waitUntil(() -> host.find(arg) != null, 60);
+                            host.settle();
+                        }
                         host.tap(arg);
+                    }
                     break;
                 case "type": host.type(arg.substring(0, arg.indexOf('=')).trim(), arg.substring(arg.indexOf('=') + 1).trim()); break;
                 case "back": host.back(); break;
