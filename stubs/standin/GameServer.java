@@ -145,11 +145,16 @@ public final class GameServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Closes the port and every connection; returns once the port is free to listen on again. */
     public void stop() {
         stopped = true;
         try {
             serverSocket.close();
+            // the port is released only when the accept thread has left accept()
+            acceptThread.join(5000);
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         List<Conn> copy;
         synchronized (this) {
