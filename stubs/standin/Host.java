@@ -65,6 +65,7 @@ public class Host {
     private int startId;
     private Press pending; // the press answerNext waits to make
     private String pressed; // the button it pressed last, until answer() sees it
+    private boolean background; // home() sent the app to the background
     private final Map<WebView, String> browsed = new WeakHashMap<>(); // the URL each WebView was last given
     private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"[0-9]+; *url=([^\"]+)\"");
     private static final Pattern CALL_WITH_PAGE = Pattern.compile(
@@ -74,8 +75,14 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Launches the app's launcher activity, as tapping its icon does. */
+    /** Launches the app's launcher activity, as tapping its icon does; after home() it brings the app back. */
     public Activity launch() throws Exception {
+        if (background && !stack.isEmpty()) {
+            background = false;
+            stack.get(stack.size() - 1).restart().resume();
+            settle();
+            return top();
+        }
         Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         if (i == null)
             i = new Intent(app(), Class.forName(app().getPackageName() + ".main"));
@@ -338,6 +345,7 @@ public class Host {
     /** Presses Home: the top activity goes to the background. */
     public void home() {
         stack.get(stack.size() - 1).pause().stop();
+        background = true;
         settle();
     }
 
@@ -346,6 +354,7 @@ public class Host {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(id);
         Intent i = shadowOf(n.contentIntent).getSavedIntent();
+        background = false;
         app().startActivity(new Intent(i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
     }
