@@ -419,7 +419,7 @@ public final class GameServer {
                         ids.add(b.substring(me.length() + 1));
                     }
                 }
-                reply(c, mid, ids.isEmpty() ? "GetBlockList:State-3" : "GetFriendList:" + records(ids));
+                reply(c, mid, ids.isEmpty() ? "GetBlockList:State-3" : "GetBlockList:" + records(ids));
             }
             case "RemoveBlockUser" -> reply(c, mid, blocks.remove(me + ">" + num(p, "userid"))
                     ? "RemoveBlockUser:Removed" : "RemoveBlockUser:State-3");

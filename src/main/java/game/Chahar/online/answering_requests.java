@@ -862,7 +862,9 @@ _show_request_start_game(_body);
  };
 if (true) return "";
  };
-if ((_body.contains("SetBlockUser:added")==anywheresoftware.b4a.keywords.Common.True) || (_body.contains("SetBlockUser:State-3")==anywheresoftware.b4a.keywords.Common.True)) { 
+// The reply to a game request's block only hides the dialog. After a friend request's reject and
+// block, it goes on below and removes the answered request.
+if (_send_block_and_reject_request==anywheresoftware.b4a.keywords.Common.False && ((_body.contains("SetBlockUser:added")==anywheresoftware.b4a.keywords.Common.True) || (_body.contains("SetBlockUser:State-3")==anywheresoftware.b4a.keywords.Common.True))) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (true) return "";
  };
@@ -960,7 +962,7 @@ if (true) return "";
 if(_send_block_and_reject_request==anywheresoftware.b4a.keywords.Common.True && _body.contains("ResReqFreind:RequsetSend")) { 
 mostCurrent._iosv._act_name = answering_requests.getObject();
 // The block request is sent only after the server confirms the reject. Its reply comes back as a
-// SetBlockUser message, which the early branch handles.
+// SetBlockUser message, which removes the request below.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._iosv.getObject(),"send_to_server","Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"SetBlockUserHashCode"+mostCurrent._main._hashcode+"userid"+_block_userid);
 if (true) return "";
  };
@@ -1150,17 +1152,17 @@ return "";
 public static String  _select_friend_click() throws Exception{
 String _tag_data = "";
 Object _chk = null;
-anywheresoftware.b4a.objects.ImageViewWrapper _accept = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _accept = null;
 String[] _data = null;
 int _b4 = 0;
 try { 
 _tag_data = "";
 _chk = new Object();
-// The sender can be the card panel or the accept image, and both are cast to ImageView here. A
-// panel sender throws, the exception is caught below, and nothing is sent.
+// The sender can be the card panel or the accept image. Both carry the same tag, so either is
+// read as a plain view.
 _chk = anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA);
-_accept = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_accept.setObject((android.widget.ImageView)(_chk));
+_accept = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_accept.setObject((android.view.View)(_chk));
 // Tag holds "userid:name"
 _tag_data = BA.ObjectToString(_accept.getTag());
 _data = new String[(int) (2)];

@@ -1006,7 +1006,7 @@ if (true) return "";
 // The list starts 2 characters after the first ':' and its entries are separated by '.'.
 // Regex.Split of an empty string gives one empty entry, so the size-0 branch is only reached when
 // the split returns nothing.
-if (_buffer.contains("GetFriendList:")) { 
+if (_buffer.contains("GetBlockList:")) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _index = mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_buffer.indexOf(":")+2),(int) (_buffer.length()-(_buffer.indexOf(":")+1)));
 _index2 = new String[(int) (0)];

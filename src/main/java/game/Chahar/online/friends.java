@@ -1023,6 +1023,8 @@ return "";
 // Removal and block replies, whether successful or State-3, all rebuild the list without the user
 // in _block_userid.
 if (_data.contains("RemoveFriend:Removed")==anywheresoftware.b4a.keywords.Common.True || _data.contains("SetBlockUser:added")==anywheresoftware.b4a.keywords.Common.True || _data.contains("RemoveFriend:State-3")==anywheresoftware.b4a.keywords.Common.True || _data.contains("SetBlockUser:State-3")==anywheresoftware.b4a.keywords.Common.True) { 
+_request_delete_user_of_blocke = anywheresoftware.b4a.keywords.Common.False;
+_request_block_user_of_blocke = anywheresoftware.b4a.keywords.Common.False;
 {
 final int step6 = 1;
 final int limit6 = (int) (mostCurrent._user_list.getSize()-1);

@@ -19,6 +19,7 @@ import standin.WebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The friends list, the blocked users list and the friend requests, as ali (or another account) uses them. */
@@ -78,6 +79,9 @@ public class FriendsTest extends AppTest {
         open("لیست دوستان", "مینا");
         press(buttons("104:مینا").get(1), "بلی");
         host.waitUntil(() -> !host.screenTexts().contains("مینا"), 5);
+        host.home();
+        host.launch(); // the finished block shows no wait dialog again
+        assertNull(host.dialogText());
         host.back();
         open("لیست بلاک شده ها", "مینا");
         assertEquals("[لیست بلاک شده ها, Bahram, سطح کل : 300, مینا, سطح کل : 640]", host.screenTexts().toString());
@@ -136,7 +140,10 @@ public class FriendsTest extends AppTest {
         loginToMenu("ali", "1234");
         open("درخواست های دوستی", "Reza");
         press(buttons("103:Reza").get(0), "بلاکش می کنم");
-        host.waitUntil(() -> host.dialogText() == null, 5);
+        host.waitUntil(() -> host.dialogText() == null && !host.screenTexts().contains("Reza"), 5);
+        host.home();
+        host.launch();
+        assertNull(host.dialogText());
         host.back();
         open("لیست بلاک شده ها", "Reza");
         host.back();
