@@ -315,7 +315,7 @@ _p1 = 0;
 _p2 = 0;
 _p1 = (int) (_str.indexOf(_ch1)+_ch1.length());
 _p2 = (int) (_str.indexOf(_ch2));
-if (_p1>=0 && _p2>=0) { 
+if (_p1>=_ch1.length() && _p2>=0) { 
 _str1 = _str.substring(_p1,_p2);
  }else {
 _str1 = "";
@@ -332,7 +332,7 @@ _str1 = "";
 if ((_str).equals("") == false) { 
 _p1 = 0;
 _p1 = (int) (_str.indexOf(_ch1)+_ch1.length());
-if (_p1<0) { 
+if (_p1<_ch1.length()) { 
 return "";};
 _str1 = _str.substring(_p1);
  }else {

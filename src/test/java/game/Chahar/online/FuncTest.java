@@ -37,6 +37,8 @@ public class FuncTest {
         assertEquals("Ali", func._custompm(ba, rec, "NkName:", "Level:"));
         assertEquals("101", func._custompm2(ba, rec, "USID:"));
         assertEquals("", func._custompm(ba, "", "NkName:", "Level:"));
+        assertEquals("", func._custompm(ba, rec, "Nick:", "Level:"));
+        assertEquals("", func._custompm2(ba, rec, "Nick:"));
         assertEquals("", cropfunc._custompm(ba, rec, "Nick:", "Level:"));
         assertEquals("", cropfunc._custompm2(ba, rec, "Nick:"));
     }
