@@ -784,7 +784,7 @@ public static String  _fullcapacity() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneWakeState _ws = null;
 anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("اتصال شما با سرور قطع شد و در حال حاضر سرور مشغول است ، لطفا چند دقیقه آینده مجددا اقدام نمایید."),BA.ObjectToCharSequence("اتصال به سرور"),"تایید","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 _ws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
-anywheresoftware.b4a.phone.Phone.PhoneWakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleaseKeepAlive();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._iosv.getObject()));
 mostCurrent._activity.Finish();
 return "";
@@ -1064,6 +1064,7 @@ _tp = (int) (_tp+_pnl_shadow.getHeight()+anywheresoftware.b4a.keywords.Common.Di
 };
 _tp = (int) (_tp+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
  };
+mostCurrent._cur1.Close();
 // When no card was added, a placeholder label is centred in the scroll panel using the height just
 // measured into _ht.
 if (mostCurrent._clv._getsize()==0) { 
@@ -1247,6 +1248,7 @@ _tp = (int) ((_pnl_clip.getTop()+_pnl_clip.getHeight()+anywheresoftware.b4a.keyw
 // gap.
 mostCurrent._scr.getPanel().setHeight(_tp);
  };
+mostCurrent._cur1.Close();
 // The panel is empty only when no row passed the field checks.
 if (mostCurrent._scr.getPanel().getNumberOfViews()==0) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();

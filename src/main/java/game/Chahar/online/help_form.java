@@ -670,7 +670,7 @@ return "";
 public static String  _fullcapacity() throws Exception{
 anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("اتصال شما با سرور قطع شد و در حال حاضر سرور مشغول است ، لطفا چند دقیقه آینده مجددا اقدام نمایید."),BA.ObjectToCharSequence("اتصال به سرور"),"تایید","","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 anywheresoftware.b4a.phone.Phone.PhoneWakeState _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
-_pws.KeepAlive(processBA,(boolean)(anywheresoftware.b4a.keywords.Common.False));
+_pws.ReleaseKeepAlive();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._iosv.getObject()));
 mostCurrent._activity.Finish();
 return "";
@@ -705,6 +705,7 @@ return "";
 }
 public static String  _hc_responseerror(String _error,int _responsecode,int _jobname) throws Exception{
 _progrees_wait_show = false;
+mostCurrent._target.Close();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return "";
 }

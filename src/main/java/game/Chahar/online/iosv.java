@@ -405,8 +405,8 @@ for (int _ji = (int) (0) ; (step223 > 0 && _ji <= limit223) || (step223 < 0 && _
 if (_msg_array[_ji].contains("Newmessage:USID:")==Common.True) { 
 if (_msg_array[_ji].contains(BA.NumberToString(mostCurrent._main._gameid)+"pmid:")==Common.True && _msg_array[_ji].contains("Text:")==Common.True && _msg_array[_ji].contains("com_opnd=")==Common.True) { 
 if ((mostCurrent._func._custompm2(processBA,mostCurrent._lock_screen_act._new_data,"Text:")).equals(mostCurrent._func._custompm2(processBA,_msg_array[_ji],"Text:")) == false) { 
-if ((int)(Double.parseDouble(mostCurrent._func._custompm(processBA,_msg_split[_i],"Text:",","))) == _get_message_id+1) { 
-mostCurrent._lock_screen_act._new_data = _msg_split[_i];
+if ((int)(Double.parseDouble(mostCurrent._func._custompm(processBA,_msg_array[_ji],"Text:",","))) == _get_message_id+1) { 
+mostCurrent._lock_screen_act._new_data = _msg_array[_ji];
 _move_timer_start();
 if (true) break;
  };
@@ -853,7 +853,7 @@ _connect();
 if (true) return "";
  }else {
 Common.LogImpl("834209820","4",Common.Colors.Red);
-_astreams.Initialize(processBA,_cltsock.getInputStream(),_cltsock.getOutputStream(),"AStreams");
+_astreams.Initialize(processBA,_cltsock.getInputStream(),_cltsock.getOutputStream(),"AStream");
  };
  };
 if (_str.length()>0) { 
@@ -961,7 +961,7 @@ try { _cltsock.Close();
        catch (Exception e18) {
 			processBA.setLastException(e18);};
 try { Phone.PhoneWakeState _wk = new Phone.PhoneWakeState();
-_wk.KeepAlive(processBA,Common.False);
+_wk.ReleaseKeepAlive();
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);};

@@ -660,7 +660,7 @@ return;
 case 9:
 state = 10;
 _user_data = BA.ObjectToString(mostCurrent._user_list.Get(_i));
-_panel_clip.Initialize(mostCurrent.activityBA,"");
+_panel_clip.Initialize(mostCurrent.activityBA,"panel_clip");
 _name.Initialize(mostCurrent.activityBA,"");
 _level.Initialize(mostCurrent.activityBA,"");
 _total.Initialize(mostCurrent.activityBA,"");
@@ -1768,7 +1768,7 @@ return "";
 public static String  _fullcapacity() throws Exception{
 Common.Msgbox2(BA.ObjectToCharSequence("اتصال شما با سرور قطع شد و در حال حاضر سرور مشغول است ، لطفا چند دقیقه آینده مجددا اقدام نمایید."),BA.ObjectToCharSequence("اتصال به سرور"),"تایید","","",(Bitmap) Common.Null,mostCurrent.activityBA);
 new Phone.PhoneWakeState();
-Phone.PhoneWakeState.KeepAlive(processBA,false);
+Phone.PhoneWakeState.ReleaseKeepAlive();
 Common.StopService(processBA,iosv.getObject());
 mostCurrent._activity.Finish();
 return "";

@@ -1,6 +1,9 @@
 package game.Chahar.online;
 
+import android.os.PowerManager;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import standin.ProtocolClient;
 import standin.Wire;
@@ -66,6 +69,29 @@ public class ConnectionTest extends AppTest {
         assertNull(host.service(iosv.class));
     }
 
+    /** The full server's handler of the screen releases the wake lock as it closes the app. */
+    private void fullServerOn(String menuButton) throws Exception {
+        loginToMenu("ali", "1234");
+        host.tap(menuButton);
+        host.waitSeconds(1);
+        server.setFullCapacity(true);
+        host.answerNext("تایید");
+        server.dropConnection("ali");
+        host.waitUntil(() -> host.service(iosv.class) == null, 10);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock == null || !lock.isHeld());
+    }
+
+    @Test
+    public void aFullServerOnTheSearchScreenHoldsNoWakeLock() throws Exception {
+        fullServerOn("جستجوی حریف آنلاین");
+    }
+
+    @Test
+    public void aFullServerOnOnlineFriendsHoldsNoWakeLock() throws Exception {
+        fullServerOn("دوستان آنلاین");
+    }
+
     /** ali searches; sara (a protocol client) picks him, so sara moves first and never does. */
     private ProtocolClient startGameAsSecondPlayer() throws Exception {
         loginToMenu("ali", "1234");
@@ -111,6 +137,18 @@ public class ConnectionTest extends AppTest {
         System.arraycopy(result, 0, read, alive.length, result.length);
         iosv._astream_newdata(read);
         host.waitUntil(() -> host.toasts().contains("شما برنده بازی شدید."), 2);
+        sara.close();
+    }
+
+    @Test
+    public void aResentBatchOnTheLockScreenTakesTheNextMoveOfIt() throws Exception {
+        ProtocolClient sara = startGameAsSecondPlayer();
+        host.home();
+        assertEquals("lock_screen_act", iosv._last_run_activity);
+        String part = "Newmessage:USID:101GameID:" + main._gameid + "pmid:";
+        String next = part + "8Text:" + (iosv._get_message_id + 1) + ",com_opnd=b";
+        iosv._astream_newdata(Wire.encode("MessageID3|~GetMessage:U" + part + "7Text:9,com_opnd=a." + next));
+        assertTrue(lock_screen_act._new_data.startsWith(next)); // the part as split from the read
         sara.close();
     }
 

@@ -16,6 +16,7 @@ import standin.GameServer;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TopUserTest extends AppTest {
@@ -58,6 +59,10 @@ public class TopUserTest extends AppTest {
         assertTrue(Common.File.Exists(Common.File.getDirInternal(), "medal3.png"));
         // only ali is logged in
         assertEquals(List.of(OFFLINE, ONLINE, OFFLINE, OFFLINE, OFFLINE, OFFLINE), ledToasts());
+        host.tap("Reza"); // the tile opens the details overlay, and back closes it
+        assertTrue(host.screenTexts().contains("شهر : نامشخص"));
+        host.back();
+        assertFalse(host.screenTexts().contains("شهر : نامشخص"));
 
         host.back();
         assertTrue(host.top() instanceof menu);
