@@ -189,9 +189,7 @@ public class answering_requests extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // A value of 1 requests that the item be shown as an action in the bar
-				        // when there is room.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -205,8 +203,7 @@ public class answering_requests extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home or up button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -394,9 +391,8 @@ public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
         Object[] o;
-        // A grant value of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-        // permission, with a true or false flag.
-        if (grantResults[i] == 0) 
+        // One event is raised per permission, with a true or false flag.
+        if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) 
            o = new Object[] {permissions[i], true};
         else
            o = new Object[] {permissions[i], false};
