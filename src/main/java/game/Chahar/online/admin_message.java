@@ -452,31 +452,31 @@ _args.Add((Object)(_date));
 mostCurrent._sql1.ExecNonQuery2("insert into admin_message(id,message,date) values(?,?,?)",_args);
 return "";
 }
-public static float  _art_comment(String _str,anywheresoftware.b4a.objects.LabelWrapper _lb,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _f,int _ts,int _g) throws Exception{
+public static float  _art_comment(String _text,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typ,int _size,int _gravity) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
 float _lh = 0f;
 double _d = 0;
 _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_lb.setText(BA.ObjectToCharSequence(_str));
-_lb.setTextSize((float) (_ts));
-_lb.setGravity(_g);
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_lbl.setTextSize((float) (_size));
+_lbl.setGravity(_gravity);
 // Assigns the label's left to itself; the position does not change.
-_lb.setLeft(_lb.getLeft());
-_lb.setTypeface((android.graphics.Typeface)(_f.getObject()));
+_lbl.setLeft(_lbl.getLeft());
+_lbl.setTypeface((android.graphics.Typeface)(_typ.getObject()));
 // _ht is a shared static. After this method returns it holds the height of the last label
 // measured, and the empty-list label code reads it to centre that label vertically.
-_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lb.getObject()),BA.ObjectToCharSequence(_str)));
-_ref.Target = (Object)(_lb.getObject());
+_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_text)));
+_ref.Target = (Object)(_lbl.getObject());
 _lh = (float)(BA.ObjectToNumber(_ref.RunMethod("getLineHeight")));
-_ref.Target = (Object)(_lb.getObject());
+_ref.Target = (Object)(_lbl.getObject());
 // Sets the extra spacing to 0.1 and the multiplier to 1.5. Reflection passes both values as
 // strings with their float type named.
 _ref.RunMethod3("setLineSpacing",BA.NumberToString(0.1),"java.lang.float",BA.NumberToString(1.5),"java.lang.float");
-_ref.Target = (Object)(_lb.getObject());
+_ref.Target = (Object)(_lbl.getObject());
 // scale the measured height by the change in line height caused by the new spacing
 _d = (float)(BA.ObjectToNumber(_ref.RunMethod("getLineHeight")))*_ht/(double)_lh;
 _ht = (float) (_d);
-_lb.setHeight((int) (_ht));
+_lbl.setHeight((int) (_ht));
 return _ht;
 }
 public static String  _astreams_newdata(String _data) throws Exception{
@@ -870,7 +870,7 @@ public static String  _load_offline() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _mypnl = null;
 String[] _s = null;
 String[] _s2 = null;
-int _ky = 0;
+int _id = 0;
 String _tx = "";
 String _tx2 = "";
 String _link = "";
@@ -922,7 +922,7 @@ _s = new String[(int) (0)];
 java.util.Arrays.fill(_s,"");
 _s2 = new String[(int) (0)];
 java.util.Arrays.fill(_s2,"");
-_ky = mostCurrent._cur1.GetInt("id");
+_id = mostCurrent._cur1.GetInt("id");
 _tx = mostCurrent._cur1.GetString("message");
 // message and date are stored as "~%"-separated fields
 try {
@@ -1041,7 +1041,7 @@ _pnl_clip.setBackground(mostCurrent._main_circle.getObject());
 mostCurrent._clv._add(_mypnl,(int) (_pnl_shadow.getTop()+_pnl_shadow.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))),"");
 // A row is marked new when its id is at or above _new_item. _new_item is reset to 0 at the end of
 // loading, so the marks appear only on the first load after it is set.
-if (_new_item>0 && _ky>=_new_item) { 
+if (_new_item>0 && _id>=_new_item) { 
 // The list is ordered by id descending, so this records the index of the first new row. A new row
 // at index 0 still leaves the value at 0.
 if (_first_new==0) { 
@@ -1095,7 +1095,7 @@ return "";
 public static String  _load_offline2() throws Exception{
 String[] _s = null;
 String[] _s2 = null;
-int _ky = 0;
+int _id = 0;
 String _tx = "";
 String _tx2 = "";
 String _link = "";
@@ -1141,7 +1141,7 @@ _s = new String[(int) (0)];
 java.util.Arrays.fill(_s,"");
 _s2 = new String[(int) (0)];
 java.util.Arrays.fill(_s2,"");
-_ky = mostCurrent._cur1.GetInt("id");
+_id = mostCurrent._cur1.GetInt("id");
 _tx = mostCurrent._cur1.GetString("message");
 try {
 _s = anywheresoftware.b4a.keywords.Common.Regex.Split("~%",_tx);
@@ -1229,7 +1229,7 @@ _pnl_clip.setHeight((int) (_lb_link.getTop()+_lb_link.getHeight()+anywheresoftwa
 _pnl_shadow.setHeight(_pnl_clip.getHeight());
 _pnl_shadow.setBackground(mostCurrent._shadow_circle.getObject());
 _pnl_clip.setBackground(mostCurrent._main_circle.getObject());
-if (_new_item>0 && _ky>=_new_item) { 
+if (_new_item>0 && _id>=_new_item) { 
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _img.Initialize(mostCurrent.activityBA,"");
 _img.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);

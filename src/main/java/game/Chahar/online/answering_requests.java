@@ -838,9 +838,9 @@ return "";
  * matches an earlier prefix never reaches the later ones.
  */
 public static String  _astreams_newdata(String _body) throws Exception{
-String[] _data = null;
-String _data3 = "";
-int _i10 = 0;
+String[] _user_information = null;
+String _str = "";
+int _i = 0;
 // An unauthorised reply is passed to the service's AStream_Error handler, and nothing else is
 // parsed.
 if (_body.indexOf(":UnAuthorize")>-1) { 
@@ -885,23 +885,23 @@ if (_body.contains("rescwwc:USID:")) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _back_btn = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_data3 = mostCurrent._func._custompm2(mostCurrent.activityBA,_body,"rescwwc:");
-_data = new String[(int) (2)];
-java.util.Arrays.fill(_data,"");
+_str = mostCurrent._func._custompm2(mostCurrent.activityBA,_body,"rescwwc:");
+_user_information = new String[(int) (2)];
+java.util.Arrays.fill(_user_information,"");
 // The accepted-game body is split on "." into the own player part [0] and the opponent part [1]. A
 // body with fewer than two parts throws when [1] is read.
-_data = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_data3);
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_data[(int) (0)],"First:").equals("1")) { 
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str);
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("1")) { 
 mostCurrent._main._server /*String*/  = "Server";
  };
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_data[(int) (0)],"First:").equals("0")) { 
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("0")) { 
 mostCurrent._main._server /*String*/  = "Client";
  };
-mostCurrent._main._gameid /*long*/  = (long) (Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (0)],"GameID:","First:")));
-mostCurrent._main._userid /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (0)],"USID:","USName:");
-mostCurrent._form2._lname_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (0)],"NkName:","Level:");
-mostCurrent._form2._level_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (0)],"Level:","City:");
-mostCurrent._form2._extra_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (0)],"extra:","GameID:");
+mostCurrent._main._gameid /*long*/  = (long) (Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:","First:")));
+mostCurrent._main._userid /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
+mostCurrent._form2._lname_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
+mostCurrent._form2._level_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"Level:","City:");
+mostCurrent._form2._extra_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"extra:","GameID:");
 // All request and exit timers are stopped before switching screens, so a late tick cannot
 // auto-reject a game that has already started.
 if (mostCurrent._send_res_game_req_timer.IsInitialized()) { 
@@ -915,11 +915,11 @@ mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
 _wait_for_start_game = anywheresoftware.b4a.keywords.Common.False;
 if ((mostCurrent._main._server /*String*/ .equals("Server"))) { 
-mostCurrent._main._userid_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active /*String*/  = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -928,11 +928,11 @@ mostCurrent._activity.Finish();
 if (true) return "";
  };
 if ((mostCurrent._main._server /*String*/ .equals("Client"))) { 
-mostCurrent._main._userid_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_data[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text /*String*/  = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active /*String*/  = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -987,10 +987,10 @@ final int step85 = 1;
 final int limit85 = (int) (_user_list.getSize()-1);
 // Only the first entry whose USID matches is removed. The loop breaks at once, so the index shift
 // caused by RemoveAt does not matter.
-for (_i10 = (int) (0); (step85 > 0 && _i10 <= limit85) || (step85 < 0 && _i10 >= limit85); _i10 += step85) {
-_data3 = BA.ObjectToString(_user_list.Get(_i10));
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_data3,"USID:").equals(_block_userid)) { 
-_user_list.RemoveAt(_i10);
+for (_i = (int) (0); (step85 > 0 && _i <= limit85) || (step85 < 0 && _i >= limit85); _i += step85) {
+_str = BA.ObjectToString(_user_list.Get(_i));
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_str,"USID:").equals(_block_userid)) { 
+_user_list.RemoveAt(_i);
 if (true) break;
  };
  }
@@ -1020,7 +1020,7 @@ return "";
  * a request box is still visible.
  */
 public static String  _delete_request() throws Exception{
-int _i100 = 0;
+int _i = 0;
 String _data = "";
 if (mostCurrent._mymsgbox.IsInitialized() && mostCurrent._mymsgbox._backpanel_visible()) { 
 if (true) return "";
@@ -1032,11 +1032,11 @@ if (true) return "";
 {
 final int step775 = 1;
 final int limit775 = (int) (mostCurrent._list_requests_start_game.getSize()-1);
-_i100 = (int) (0) ;
-for (;(step775 > 0 && _i100 <= limit775) || (step775 < 0 && _i100 >= limit775) ;_i100 = ((int)(0 + _i100 + step775))  ) {
-_data = BA.ObjectToString(mostCurrent._list_requests_start_game.Get(_i100));
+_i = (int) (0) ;
+for (;(step775 > 0 && _i <= limit775) || (step775 < 0 && _i >= limit775) ;_i = ((int)(0 + _i + step775))  ) {
+_data = BA.ObjectToString(mostCurrent._list_requests_start_game.Get(_i));
 if (_data.contains("GameID:"+BA.NumberToString(mostCurrent._main._gameid))==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._list_requests_start_game.RemoveAt(_i100);
+mostCurrent._list_requests_start_game.RemoveAt(_i);
 if (true) break;
  };
  }
@@ -1095,12 +1095,12 @@ _request_username = "";
 return "";
 }
 public static String  _image2_roundcorners(anywheresoftware.b4a.objects.ImageViewWrapper _imageview,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap,int _width,int _height,int _radius) throws Exception{
-RSImageEffects _image2 = null;
-RSImageProcessing _rsimageproccess = null;
-_image2 = new RSImageEffects();
-_rsimageproccess = new RSImageProcessing();
-_rsimageproccess.Initialize();
-_imageview.setBitmap((android.graphics.Bitmap)(_image2.RoundCorner((android.graphics.Bitmap)(_bitmap.getObject()),_radius)));
+RSImageEffects _effects = null;
+RSImageProcessing _processing = null;
+_effects = new RSImageEffects();
+_processing = new RSImageProcessing();
+_processing.Initialize();
+_imageview.setBitmap((android.graphics.Bitmap)(_effects.RoundCorner((android.graphics.Bitmap)(_bitmap.getObject()),_radius)));
 return "";
 }
 /**
@@ -1149,8 +1149,8 @@ public static String  _select_friend_click() throws Exception{
 String _tag_data = "";
 Object _chk = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _accept = null;
-String[] _data = null;
-int _b4 = 0;
+String[] _parts = null;
+int _answer = 0;
 try { 
 _tag_data = "";
 _chk = new Object();
@@ -1161,31 +1161,31 @@ _accept = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _accept.setObject((android.view.View)(_chk));
 // Tag holds "userid:name"
 _tag_data = BA.ObjectToString(_accept.getTag());
-_data = new String[(int) (2)];
-java.util.Arrays.fill(_data,"");
-_data = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_tag_data);
-mostCurrent._block_userid = _data[(int) (0)];
-mostCurrent._str_name = _data[(int) (1)];
+_parts = new String[(int) (2)];
+java.util.Arrays.fill(_parts,"");
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_tag_data);
+mostCurrent._block_userid = _parts[(int) (0)];
+mostCurrent._str_name = _parts[(int) (1)];
 // This flag makes a later resume show the sending dialog until the server replies.
 _request_delete_user_of_blocke = anywheresoftware.b4a.keywords.Common.True;
 // The scroll position is saved so the list can return to it after the answered card is removed.
 _scroll_position = mostCurrent._scrollview1.getScrollPosition();
-_b4 = 0;
+_answer = 0;
 // Msgbox2 blocks until a button is pressed. The three buttons map to DialogResponse POSITIVE,
 // CANCEL and NEGATIVE.
-_b4 = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0647 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u062e\u0648\u062f \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f :"),BA.ObjectToCharSequence("\u067e\u0627\u0633\u062e \u0628\u0647 \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc"),"\u0645\u06cc \u067e\u0630\u06cc\u0631\u0645","\u0631\u062f \u0645\u06cc\u06a9\u0646\u0645","\u0628\u0644\u0627\u06a9\u0634 \u0645\u06cc \u06a9\u0646\u0645",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+_answer = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0647 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u062e\u0648\u062f \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f :"),BA.ObjectToCharSequence("\u067e\u0627\u0633\u062e \u0628\u0647 \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc"),"\u0645\u06cc \u067e\u0630\u06cc\u0631\u0645","\u0631\u062f \u0645\u06cc\u06a9\u0646\u0645","\u0628\u0644\u0627\u06a9\u0634 \u0645\u06cc \u06a9\u0646\u0645",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("\u062f\u0631 \u062d\u0627\u0644 \u0627\u0631\u0633\u0627\u0644 \u067e\u0627\u0633\u062e \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._iosv._act_name = answering_requests.getObject();
 // Accept
-if (_b4==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._iosv.getObject(),"send_to_server","Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"ResReqFreindHashCode"+mostCurrent._main._hashcode+"userid"+_block_userid+"result"+BA.NumberToString(1));
  };
 // Reject
-if (_b4==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._iosv.getObject(),"send_to_server","Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"ResReqFreindHashCode"+mostCurrent._main._hashcode+"userid"+_block_userid+"result"+BA.NumberToString(0));
  };
 // Reject and block afterwards
-if (_b4==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
+if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 _send_block_and_reject_request = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._iosv.getObject(),"send_to_server","Hashe3feeh|~MessageID"+mostCurrent._func._get_num(mostCurrent.activityBA)+"ResReqFreindHashCode"+mostCurrent._main._hashcode+"userid"+_block_userid+"result"+BA.NumberToString(0));
  };
@@ -1206,21 +1206,21 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\
 return "";
 }
 public static String  _show_request_start_game(String _body) throws Exception{
-String[] _data = null;
+String[] _user_information = null;
 int _indexof = 0;
 String _body2 = "";
 // When _back_btn is set, new requests stay queued but no box is shown.
 if (_back_btn) { 
 if (true) return "";};
-_data = new String[(int) (1)];
-java.util.Arrays.fill(_data,"");
+_user_information = new String[(int) (1)];
+java.util.Arrays.fill(_user_information,"");
 // The requester's fields are in the first dot-separated part after the first colon
 _indexof = _body.indexOf(":");
 // The text is taken after the first colon, so a body with no colon starts reading near the
 // beginning.
-_data = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_body,(int) (_indexof+2),(int) (_body.length()-(_indexof+1))));
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_body,(int) (_indexof+2),(int) (_body.length()-(_indexof+1))));
 _body2 = "";
-_body2 = _data[(int) (0)];
+_body2 = _user_information[(int) (0)];
 mostCurrent._block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_body2,"USID:","USName:");
 // The stored game id is overwritten here. Later accept, reject and cancel matching all refer to
 // the request shown most recently.

@@ -779,29 +779,29 @@ _i = ((int)(0 + _i + step16));
  * Sets the text, size, gravity and typeface on a label, then applies a line spacing of 0.1 plus
  * 1.5x. It returns the label height rescaled for that spacing and also stores it in ht.
  */
-public static float  _art_comment(String _t,anywheresoftware.b4a.objects.LabelWrapper _l,TypefaceWrapper _tf,int _size,int _gravity) throws Exception{
+public static float  _art_comment(String _text,anywheresoftware.b4a.objects.LabelWrapper _lbl,TypefaceWrapper _typ,int _size,int _gravity) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _reflect = null;
 float _base_height = 0f;
 float _final_height = 0f;
 _reflect = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _base_height = 0f;
 _final_height = 0f;
-_l.setText(BA.ObjectToCharSequence(_t));
-_l.setTextSize((float) (_size));
-_l.setGravity(_gravity);
-_l.setLeft(_l.getLeft());
-_l.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_l.getObject()),BA.ObjectToCharSequence(_t)));
-_reflect.Target = (Object)(_l.getObject());
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_lbl.setTextSize((float) (_size));
+_lbl.setGravity(_gravity);
+_lbl.setLeft(_lbl.getLeft());
+_lbl.setTypeface((android.graphics.Typeface)(_typ.getObject()));
+_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_text)));
+_reflect.Target = (Object)(_lbl.getObject());
 _base_height = (float)(BA.ObjectToNumber(_reflect.RunMethod("getLineHeight")));
-_reflect.Target = (Object)(_l.getObject());
+_reflect.Target = (Object)(_lbl.getObject());
 _reflect.RunMethod3("setLineSpacing",BA.NumberToString(0.1),"java.lang.float",BA.NumberToString(1.5),"java.lang.float");
-_reflect.Target = (Object)(_l.getObject());
+_reflect.Target = (Object)(_lbl.getObject());
 _final_height = (float)(BA.ObjectToNumber(_reflect.RunMethod("getLineHeight")));
 // Scale the measured height by the ratio of the new line height to the original one
 _ht = (float) (_ht*_final_height);
 _ht = (float) (_ht/(double)_base_height);
-_l.setHeight((int) (_ht));
+_lbl.setHeight((int) (_ht));
 if (true) return _ht;
 return 0f;
 }
@@ -810,8 +810,8 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,
 return "";
 }
 public static String  _astreams_newdata(String _buffer) throws Exception{
-String _index = null;
-String[] _index2 = null;
+String _str_main = null;
+String[] _user_information = null;
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _l_msg = null;
 // Each server reply is matched by substring, in this order. The first branch that matches handles
@@ -865,21 +865,21 @@ if (_buffer.contains("rescwwc:USID:")) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _back_btn = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_index = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,"rescwwc:");
-_index2 = new String[(int) (0)];
-java.util.Arrays.fill(_index2,"");
-_index2 = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_index);
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_index2[(int) (0)],"First:").equals("1")) { 
+_str_main = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,"rescwwc:");
+_user_information = new String[(int) (0)];
+java.util.Arrays.fill(_user_information,"");
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("1")) { 
 mostCurrent._main._server = "Server";
  };
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_index2[(int) (0)],"First:").equals("0")) { 
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("0")) { 
 mostCurrent._main._server = "Client";
  };
-mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (0)],"GameID:","First:")));
-mostCurrent._main._userid = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (0)],"USID:","USName:");
-mostCurrent._form2._lname_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (0)],"NkName:","Level:");
-mostCurrent._form2._level_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (0)],"Level:","City:");
-mostCurrent._form2._extra_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (0)],"extra:","GameID:");
+mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:","First:")));
+mostCurrent._main._userid = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
+mostCurrent._form2._lname_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
+mostCurrent._form2._level_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"Level:","City:");
+mostCurrent._form2._extra_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"extra:","GameID:");
 // All three timers are stopped before moving to Form2. This keeps a late tick from rejecting or
 // leaving after the game has started.
 if (mostCurrent._send_res_game_req_timer.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
@@ -890,11 +890,11 @@ if (mostCurrent._tm_exit.IsInitialized()) {
 mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);};
 _wait_for_start_game = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._main._server.equals("Server")) { 
-mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -903,11 +903,11 @@ mostCurrent._activity.Finish();
 if (true) return "";
  };
 if (mostCurrent._main._server.equals("Client")) { 
-mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_index2[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -1008,15 +1008,15 @@ if (true) return "";
 // the split returns nothing.
 if (_buffer.contains("GetBlockList:")) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-_index = mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_buffer.indexOf(":")+2),(int) (_buffer.length()-(_buffer.indexOf(":")+1)));
-_index2 = new String[(int) (0)];
-java.util.Arrays.fill(_index2,"");
-_index2 = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_index);
+_str_main = mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_buffer.indexOf(":")+2),(int) (_buffer.length()-(_buffer.indexOf(":")+1)));
+_user_information = new String[(int) (0)];
+java.util.Arrays.fill(_user_information,"");
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
 if (mostCurrent._user_list.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._user_list.Initialize();}
 else {
 mostCurrent._user_list.Clear();};
-mostCurrent._user_list.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(_index2)));
+mostCurrent._user_list.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(_user_information)));
 if (mostCurrent._user_list.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("کاربر بلاک شده ای یافت نشد."),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -1104,16 +1104,13 @@ mostCurrent._block_userid = "";
 _request_username = "";
 return "";
 }
-public static String  _image2_roundcorners(anywheresoftware.b4a.objects.ImageViewWrapper _iv,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,int _width,int _height,int _rounds) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _out = null;
-com.rootsoft.imageprocessing.RSImageEffects _i = null;
-com.rootsoft.imageprocessing.RSImageProcessing _roundpic = null;
-_out = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_i = new com.rootsoft.imageprocessing.RSImageEffects();
-_roundpic = new com.rootsoft.imageprocessing.RSImageProcessing();
-_roundpic.Initialize();
-_out.setObject((android.graphics.Bitmap)(_i.RoundCorner((android.graphics.Bitmap)(_bmp.getObject()),_rounds)));
-_iv.setBitmap((android.graphics.Bitmap)(_out.getObject()));
+public static String  _image2_roundcorners(anywheresoftware.b4a.objects.ImageViewWrapper _imageview,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap,int _width,int _height,int _radius) throws Exception{
+com.rootsoft.imageprocessing.RSImageEffects _effects = null;
+com.rootsoft.imageprocessing.RSImageProcessing _processing = null;
+_effects = new com.rootsoft.imageprocessing.RSImageEffects();
+_processing = new com.rootsoft.imageprocessing.RSImageProcessing();
+_processing.Initialize();
+_imageview.setBitmap((android.graphics.Bitmap)(_effects.RoundCorner((android.graphics.Bitmap)(_bitmap.getObject()),_radius)));
 return "";
 }
 /**
@@ -1190,18 +1187,18 @@ return "";
  * and No rejects. After 15 seconds the timer rejects the request automatically. Requests are
  * ignored while back_btn is set.
  */
-public static String  _show_request_start_game(String _ba) throws Exception{
-String[] _index = null;
-String _index2 = "";
+public static String  _show_request_start_game(String _data) throws Exception{
+String[] _user_information = null;
+String _str_main = "";
 if (_back_btn==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
-_index = new String[(int) (0)];
-java.util.Arrays.fill(_index,"");
-_index2 = mostCurrent._func._mid(mostCurrent.activityBA,_ba,(int) (_ba.indexOf(":")+2),(int) (_ba.length()-(_ba.indexOf(":")+1)));
-_index = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_index2);
-mostCurrent._block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_index[(int) (0)],"USID:","USName:");
-mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_index[(int) (0)],"GameID:")));
-mostCurrent._str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_index[(int) (0)],"NkName:","Level:");
+_user_information = new String[(int) (0)];
+java.util.Arrays.fill(_user_information,"");
+_str_main = mostCurrent._func._mid(mostCurrent.activityBA,_data,(int) (_data.indexOf(":")+2),(int) (_data.length()-(_data.indexOf(":")+1)));
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
+mostCurrent._block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
+mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:")));
+mostCurrent._str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
 mostCurrent._mymsgbox._initialize(mostCurrent.activityBA,mostCurrent._activity,blockes.getObject(),"msgbox_accept_game_request","H",(int) (3),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._mymsgbox._title.setText(BA.ObjectToCharSequence("درخواست بازی"));
 mostCurrent._mymsgbox._yesbuttoncaption.setText(BA.ObjectToCharSequence("بلاکش میکنم"));
@@ -1220,8 +1217,8 @@ return "";
  * Picasso passes the target's ImageView as the second argument, and the corners are rounded with a
  * 7dip radius.
  */
-public static String  _target1_success(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _border,Object _drawable) throws Exception{
-_image2_roundcorners((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_drawable)),_border,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)));
+public static String  _target1_success(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap,Object _imageview) throws Exception{
+_image2_roundcorners((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_imageview)),_bitmap,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)));
 return "";
 }
 }

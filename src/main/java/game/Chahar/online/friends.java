@@ -871,30 +871,30 @@ public static void  _add_to_scroll() throws Exception{
 ResumableSub_add_to_scroll rsub = new ResumableSub_add_to_scroll(null);
 rsub.resume(processBA, null);
 }
-public static float  _art_comment(String _mytext,anywheresoftware.b4a.objects.LabelWrapper _lb,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tp1,int _txtsize,int _txtall) throws Exception{
+public static float  _art_comment(String _text,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typ,int _size,int _gravity) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _reflect = null;
 float _lh1 = 0f;
 float _lh2 = 0f;
 _reflect = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_lb.setText(BA.ObjectToCharSequence(_mytext));
-_lb.setTextSize((float) (_txtsize));
-_lb.setGravity(_txtall);
-_lb.setLeft(_lb.getLeft());
-_lb.setTypeface((android.graphics.Typeface)(_tp1.getObject()));
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_lbl.setTextSize((float) (_size));
+_lbl.setGravity(_gravity);
+_lbl.setLeft(_lbl.getLeft());
+_lbl.setTypeface((android.graphics.Typeface)(_typ.getObject()));
 // The result is stored in the static _ht as well as returned.
-_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lb.getObject()),BA.ObjectToCharSequence(_mytext)));
+_ht = (float) (mostCurrent._strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_text)));
 _lh1 = 0f;
 _lh2 = 0f;
-_reflect.Target = (Object)(_lb.getObject());
+_reflect.Target = (Object)(_lbl.getObject());
 _lh1 = (float)(BA.ObjectToNumber(_reflect.RunMethod("getLineHeight")));
-_reflect.Target = (Object)(_lb.getObject());
+_reflect.Target = (Object)(_lbl.getObject());
 // Line spacing is set to add 0.1 and multiply by 1.5 before the second line height is read.
 _reflect.RunMethod3("setLineSpacing",BA.NumberToString(0.1),"java.lang.float",BA.NumberToString(1.5),"java.lang.float");
-_reflect.Target = (Object)(_lb.getObject());
+_reflect.Target = (Object)(_lbl.getObject());
 _lh2 = (float)(BA.ObjectToNumber(_reflect.RunMethod("getLineHeight")));
 //scale the measured height by the line height ratio after the new spacing
 _ht = (float) ((_lh2*_ht)/(double)_lh1);
-_lb.setHeight((int) (_ht));
+_lbl.setHeight((int) (_ht));
 return _ht;
 }
 public static String  _astream_error() throws Exception{
@@ -903,7 +903,7 @@ return "";
 }
 public static String  _astreams_newdata(String _data) throws Exception{
 String[] _parts = null;
-String[] _cm1 = null;
+String[] _user_information = null;
 int _i = 0;
 int _index = 0;
 String _myname = "";
@@ -1099,9 +1099,9 @@ if (_data.contains("GetFriendList:")) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 //the friend records follow the first ':' and are separated by '.'
 _index = _data.indexOf(":");
-_cm1 = new String[(int) (0)];
-java.util.Arrays.fill(_cm1,"");
-_cm1 = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_data,(int) (_index+2),(int) (_data.length()-(_index+1))));
+_user_information = new String[(int) (0)];
+java.util.Arrays.fill(_user_information,"");
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_data,(int) (_index+2),(int) (_data.length()-(_index+1))));
 // The list is reused if it already exists, so a repeated reply replaces the entries rather than
 // appending to them.
 if (mostCurrent._user_list.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1109,7 +1109,7 @@ mostCurrent._user_list.Initialize();
  }else {
 mostCurrent._user_list.Clear();
  };
-mostCurrent._user_list.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_cm1));
+mostCurrent._user_list.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_user_information));
 // No cards are laid out for an empty list, and the screen stays open.
 if (mostCurrent._user_list.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("کاربری در لیست دوستان یافت نشد."),anywheresoftware.b4a.keywords.Common.True);
@@ -1201,11 +1201,11 @@ _block_userid = "";
 _request_username = "";
 return "";
 }
-public static String  _image2_roundcorners(anywheresoftware.b4a.objects.ImageViewWrapper _img,CanvasWrapper.BitmapWrapper _bmp,int _newwidth,int _newheight,int _roundval) throws Exception{
-com.rootsoft.imageprocessing.RSImageEffects _fx = null;
-_fx = new com.rootsoft.imageprocessing.RSImageEffects();
+public static String  _image2_roundcorners(anywheresoftware.b4a.objects.ImageViewWrapper _imageview,CanvasWrapper.BitmapWrapper _bitmap,int _width,int _height,int _radius) throws Exception{
+com.rootsoft.imageprocessing.RSImageEffects _effects = null;
+_effects = new com.rootsoft.imageprocessing.RSImageEffects();
 new com.rootsoft.imageprocessing.RSImageProcessing().Initialize();
-_img.setBitmap((android.graphics.Bitmap)(_fx.RoundCorner((android.graphics.Bitmap)(_bmp.getObject()),_roundval)));
+_imageview.setBitmap((android.graphics.Bitmap)(_effects.RoundCorner((android.graphics.Bitmap)(_bitmap.getObject()),_radius)));
 return "";
 }
 public static String  _msgbox_accept_game_request_click(String _action) throws Exception{
@@ -1246,19 +1246,19 @@ public static String  _scrollview1_scrollchanged(int _position) throws Exception
 return "";
 }
 public static String  _select_add_block_click() throws Exception{
-String[] _moh = null;
+String[] _parts = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _b = null;
-_moh = new String[(int) (0)];
-java.util.Arrays.fill(_moh,"");
+_parts = new String[(int) (0)];
+java.util.Arrays.fill(_parts,"");
 _b = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _b = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("آیا این کاربر بلاک شود ؟"),BA.ObjectToCharSequence("بلاک"),"بلی","خیر","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 //the tag holds "user id:nickname"
 _block_userid = BA.ObjectToString(_b.getTag());
-_moh = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_block_userid);
-_block_userid = _moh[(int) (0)];
-_str_name = _moh[(int) (1)];
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_block_userid);
+_block_userid = _parts[(int) (0)];
+_str_name = _parts[(int) (1)];
 _request_block_user_of_blocke = anywheresoftware.b4a.keywords.Common.True;
 // The scroll position is saved so the list can be scrolled back after it is rebuilt from the
 // server reply.
@@ -1272,19 +1272,19 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurr
 return "";
 }
 public static String  _select_remove_friend_click() throws Exception{
-String[] _moh = null;
+String[] _parts = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _b = null;
-_moh = new String[(int) (0)];
-java.util.Arrays.fill(_moh,"");
+_parts = new String[(int) (0)];
+java.util.Arrays.fill(_parts,"");
 _b = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _b = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("آیا این کاربر از لیست دوستان حذف شود ؟"),BA.ObjectToCharSequence("حذف"),"بلی","خیر","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 //the tag holds "user id:nickname"
 _block_userid = BA.ObjectToString(_b.getTag());
-_moh = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_block_userid);
-_block_userid = _moh[(int) (0)];
-_str_name = _moh[(int) (1)];
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_block_userid);
+_block_userid = _parts[(int) (0)];
+_str_name = _parts[(int) (1)];
 _request_delete_user_of_blocke = anywheresoftware.b4a.keywords.Common.True;
 // The scroll position is saved so the list can be scrolled back after it is rebuilt from the
 // server reply.
@@ -1306,22 +1306,22 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("�
 return "";
 }
 public static String  _show_request_start_game(String _data) throws Exception{
-String[] _moh = null;
+String[] _user_information = null;
 int _index = 0;
 // Requests are not shown while _back_btn is set. They stay queued.
 if (_back_btn==anywheresoftware.b4a.keywords.Common.True) { 
 return "";};
-_moh = new String[(int) (0)];
-java.util.Arrays.fill(_moh,"");
+_user_information = new String[(int) (0)];
+java.util.Arrays.fill(_user_information,"");
 _index = _data.indexOf(":");
-_moh = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_data,(int) (_index+2),(int) (_data.length()-(_index+1))));
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",mostCurrent._func._mid(mostCurrent.activityBA,_data,(int) (_index+2),(int) (_data.length()-(_index+1))));
 // The requester's id is kept in _block_userid so that the "block" button of this dialog can send
 // it.
-_block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_moh[(int) (0)],"USID:","USName:");
+_block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
 // Each request shown replaces main's game id. Later accept, reject and cancel handling all refer
 // to this value.
-mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_moh[(int) (0)],"GameID:")));
-_str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_moh[(int) (0)],"NkName:","Level:");
+mostCurrent._main._gameid = (long)(Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:")));
+_str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
 mostCurrent._mymsgbox._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"msgbox_accept_game_request","H",(int) (3),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),(CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._mymsgbox._title.setText(BA.ObjectToCharSequence("درخواست بازی"));
 mostCurrent._mymsgbox._yesbuttoncaption.setText(BA.ObjectToCharSequence("بلاکش میکنم"));
@@ -1336,9 +1336,9 @@ mostCurrent._send_res_game_req_timer.Initialize(processBA,"send_res_game_req_tim
 mostCurrent._send_res_game_req_timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public static String  _target1_success(CanvasWrapper.BitmapWrapper _drawable,Object _from) throws Exception{
+public static String  _target1_success(CanvasWrapper.BitmapWrapper _bitmap,Object _imageview) throws Exception{
 // The avatar gets rounded corners with a 7dip radius; the 16.66%x size arguments are passed along.
-_image2_roundcorners((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_from)),_drawable,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)));
+_image2_roundcorners((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_imageview)),_bitmap,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (16.66),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)));
 return "";
 }
 }

@@ -59,7 +59,7 @@ if ((anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.k
 return true;};};
 return false;
 }
-public static boolean  _check_forbidden_words(anywheresoftware.b4a.BA _ba,String _zstring) throws Exception{
+public static boolean  _check_forbidden_words(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 anywheresoftware.b4a.objects.collections.List _lst = null;
 String _ss = "";
 int _i = 0;
@@ -254,7 +254,7 @@ _lst.Add((Object)("اِسراییل"));
 _lst.Add((Object)("اسرائیل"));
 _lst.Add((Object)("اِسرائیل"));
 }
-_ss = _zstring.toLowerCase().trim();
+_ss = _text.toLowerCase().trim();
 // a word is rejected when it equals the text or appears as a whole word at its start, end or middle
 {
 final int step157 = 1;
@@ -646,7 +646,7 @@ return "";
 }
 public static String  _opengoogleplaystore(anywheresoftware.b4a.BA _ba,String _pkgname) throws Exception{
 ariagp.intent.AriaIntent _toopengoogle = null;
-anywheresoftware.b4a.objects.IntentWrapper _intnto = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _toopengoogle = new ariagp.intent.AriaIntent();
 try {
 _toopengoogle.initialize("android.intent.action.VIEW","market://details?id="+_pkgname);
@@ -662,9 +662,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(_ba.processBA == null ? _ba :
  } 
        catch (Exception e1) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
-_intnto = new anywheresoftware.b4a.objects.IntentWrapper();
-_intnto.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/details?id="+_pkgname);
-anywheresoftware.b4a.keywords.Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA,_intnto.getObject());
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/details?id="+_pkgname);
+anywheresoftware.b4a.keywords.Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA,_intent.getObject());
  };
  };
 return "";
@@ -730,16 +730,16 @@ _ret = _ret+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (an
 };
 return _ret;
 }
-public static double  _setheight(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,double _Scaling) throws Exception{
+public static double  _setheight(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,double _scaling) throws Exception{
 double _ratio = 0;
 _ratio = 0;
 _ratio = (_bmp.getHeight()/(double)_bmp.getWidth());
-return (_Scaling*_ratio);
+return (_scaling*_ratio);
 }
-public static double  _setheight_gif_loading(anywheresoftware.b4a.BA _ba,double _Scaling) throws Exception{
+public static double  _setheight_gif_loading(anywheresoftware.b4a.BA _ba,double _scaling) throws Exception{
 double _ratio = 0;
 _ratio = 0.45936395759717313;
-return (_Scaling*_ratio);
+return (_scaling*_ratio);
 }
 public static String  _setninepatchdrawable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _objectview1,String _objectview_str1) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
@@ -753,11 +753,11 @@ _r.Target = _r.RunMethod("getResources");
 _objectview1.setBackground((android.graphics.drawable.Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_resid),"java.lang.int")));
 return "";
 }
-public static double  _setwidth(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,double _Scaling) throws Exception{
+public static double  _setwidth(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,double _scaling) throws Exception{
 double _ratio = 0;
 _ratio = 0;
 _ratio = (_bmp.getWidth()/(double)_bmp.getHeight());
-return (_Scaling*_ratio);
+return (_scaling*_ratio);
 }
 public static String  _sleep2(anywheresoftware.b4a.BA _ba,long _duration) throws Exception{
 long _start = 0L;

@@ -566,25 +566,25 @@ mostCurrent._form2._cr = (int) (Double.parseDouble(mostCurrent._func._custompm2(
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _back_btn = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-String[] _aa = null;
-String _w = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,"rescwwc:");
-_aa = new String[]{""};
-_aa = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_w);
+String[] _user_information = null;
+String _str_main = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,"rescwwc:");
+_user_information = new String[]{""};
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
 // "First:" decides the role: "1" makes this side the Server and "0" the Client; any other value
 // sets neither, and no transition to Form2 happens.
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_aa[(int) (0)],"First:").equals("1")) {
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("1")) {
 mostCurrent._main._server = "Server";
 };
-if (mostCurrent._func._custompm2(mostCurrent.activityBA,_aa[(int) (0)],"First:").equals("0")) {
+if (mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"First:").equals("0")) {
 mostCurrent._main._server = "Client";
 };
 // Element 0 of the dot-split reply describes this player and element 1 the opponent; a reply with
-// a single element makes the _aa[1] reads below throw.
-mostCurrent._main._gameid = (long) (Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"GameID:","First:")));
-mostCurrent._main._userid = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"USID:","USName:");
-mostCurrent._form2._lname_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"NkName:","Level:");
-mostCurrent._form2._level_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"Level:","City:");
-mostCurrent._form2._extra_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"extra:","GameID:");
+// a single element makes the _user_information[1] reads below throw.
+mostCurrent._main._gameid = (long) (Double.parseDouble(mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:","First:")));
+mostCurrent._main._userid = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
+mostCurrent._form2._lname_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
+mostCurrent._form2._level_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"Level:","City:");
+mostCurrent._form2._extra_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"extra:","GameID:");
 // All three timers are stopped before leaving for Form2, so no auto-reject or exit tick fires
 // after the game starts.
 if (mostCurrent._send_res_game_req_timer.IsInitialized()) {
@@ -598,11 +598,11 @@ mostCurrent._tm_exit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 };
 _wait_for_start_game = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._main._server.equals("Server")) {
-mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -611,11 +611,11 @@ mostCurrent._activity.Finish();
 return "";
 };
 if (mostCurrent._main._server.equals("Client")) {
-mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"USID:","USName:");
-mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"USName:","NkName:");
-mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"NkName:","Level:");
-mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"Level:","City:");
-mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (1)],"extra:","First:");
+mostCurrent._main._userid_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USID:","USName:");
+mostCurrent._main._username_oponent = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"USName:","NkName:");
+mostCurrent._form2._lname2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"NkName:","Level:");
+mostCurrent._form2._level2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"Level:","City:");
+mostCurrent._form2._extra2_text = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (1)],"extra:","First:");
 mostCurrent._main._form_active = "Form2";
 mostCurrent._iosv._last_run_activity = "Form2";
 mostCurrent._iosv._act_name = mostCurrent._form2.getObject();
@@ -909,22 +909,22 @@ mostCurrent._pnl_help.BringToFront();
 return "";
 }
 public static String  _show_request_start_game(String _res) throws Exception{
-String[] _aa = null;
+String[] _user_information = null;
 int _indx = 0;
-String _w = "";
+String _str_main = "";
 // Requests are ignored while _back_btn is set.
 if (_back_btn) {
 return "";
 };
-_aa = new String[]{""};
+_user_information = new String[]{""};
 _indx = _res.indexOf(":");
 // The text after the first colon is taken; "cwc:USID:…" becomes "USID:…", which is then split on
 // dots into per-player parts.
-_w = mostCurrent._func._mid(mostCurrent.activityBA,_res,(int) (_indx+2),(int) ((_res.length())-(_indx+1)));
-_aa = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_w);
-_block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"USID:","USName:");
-mostCurrent._main._gameid = (long) (Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_aa[(int) (0)],"GameID:")));
-_str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_aa[(int) (0)],"NkName:","Level:");
+_str_main = mostCurrent._func._mid(mostCurrent.activityBA,_res,(int) (_indx+2),(int) ((_res.length())-(_indx+1)));
+_user_information = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
+_block_userid = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"USID:","USName:");
+mostCurrent._main._gameid = (long) (Double.parseDouble(mostCurrent._func._custompm2(mostCurrent.activityBA,_user_information[(int) (0)],"GameID:")));
+_str_name = mostCurrent._func._custompm(mostCurrent.activityBA,_user_information[(int) (0)],"NkName:","Level:");
 mostCurrent._mymsgbox._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"msgbox_accept_game_request","H",(int) (3),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._mymsgbox._title.setText(BA.ObjectToCharSequence("درخواست بازی"));
 mostCurrent._mymsgbox._yesbuttoncaption.setText(BA.ObjectToCharSequence("بلاکش میکنم"));

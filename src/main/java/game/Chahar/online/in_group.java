@@ -574,11 +574,11 @@ mostCurrent._mymsgbox = new custommsgbox();
 _back_btn = false;
 return "";
 }
-public static String _image2_roundcorners(ImageViewWrapper _img, CanvasWrapper.BitmapWrapper _source, int _width, int _height, int _radius) throws Exception{
+public static String _image2_roundcorners(ImageViewWrapper _imageview, CanvasWrapper.BitmapWrapper _bitmap, int _width, int _height, int _radius) throws Exception{
 RSImageEffects _effects = new RSImageEffects();
 RSImageProcessing _processing = new RSImageProcessing();
 _processing.Initialize();
-_img.setBitmap(_effects.RoundCorner(_source.getObject(), _radius));
+_imageview.setBitmap(_effects.RoundCorner(_bitmap.getObject(), _radius));
 return "";
 }
 public static String _msgbox_accept_game_request_click(String _result_id) throws Exception{
@@ -700,10 +700,10 @@ mostCurrent._send_res_game_req_timer.Initialize(processBA, "send_res_game_req_ti
 mostCurrent._send_res_game_req_timer.setEnabled(true);
 return "";
 }
-public static String _target1_success(CanvasWrapper.BitmapWrapper _loadedimage, Object _view) throws Exception{
+public static String _target1_success(CanvasWrapper.BitmapWrapper _bitmap, Object _imageview) throws Exception{
 // Rounds the corners of the downloaded picture with a 7 dip radius. The width and height arguments
 // are passed in but not used.
-_image2_roundcorners((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) _view), _loadedimage, Common.PerXToCurrent(16.0F, mostCurrent.activityBA), Common.PerXToCurrent(16.0F, mostCurrent.activityBA), Common.DipToCurrent(7));
+_image2_roundcorners((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) _imageview), _bitmap, Common.PerXToCurrent(16.0F, mostCurrent.activityBA), Common.PerXToCurrent(16.0F, mostCurrent.activityBA), Common.DipToCurrent(7));
 return "";
 }
 public static String _tm_exit_tick() throws Exception{

@@ -479,7 +479,7 @@ return "";
 public static String  _activity_click() throws Exception{
 return "";
 }
-public static String  _activity_create(boolean _firstTime) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel1 = null;
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf = null;
 anywheresoftware.b4a.objects.StringUtils _s = null;
@@ -607,15 +607,14 @@ return "";
 // Handles a reply from the server.
 public static String  _astreams_newdata(String _buffer) throws Exception{
 String _state = "";
-String _lidfd = "";
+String _packed_date = "";
 com.b4a.manamsoftware.PersianDate.ManamPersianDate _mpd = null;
 String[] _date1 = null;
-String _ndpd = "";
-String _ndp = "";
-String _loser = "";
+String _unban_date = "";
+String _persian_date = "";
+String _str_main = "";
 anywheresoftware.b4a.phone.Phone.Email _sendemail = null;
 int _msgbox = 0;
-String[] _sp = null;
 String _inf1 = "";
 String _inf2 = "";
 String[] _split_str = null;
@@ -642,33 +641,33 @@ if (_buffer.contains(_state)) {
 if (_buffer.contains("setstatus:State-55")) { 
 _state = "setstatus:State-55";
  };
-// _lidfd is the text after the state marker and "@". When it is not empty, it holds packed digits
-// read 1-based as year (1-4), month (5-6), day (7-8), hour (9-10) and minute (11-12).
-_lidfd = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,_state+"@");
+// _packed_date is the text after the state marker and "@". When it is not empty, it holds packed
+// digits read 1-based as year (1-4), month (5-6), day (7-8), hour (9-10) and minute (11-12).
+_packed_date = mostCurrent._func._custompm2(mostCurrent.activityBA,_buffer,_state+"@");
 _mpd = new com.b4a.manamsoftware.PersianDate.ManamPersianDate();
 _date1 = new String[]{"","","","",""};
-_ndp = "";
-if (_lidfd.trim().length()>0) { 
-_date1[(int) (0)] = mostCurrent._func._mid(mostCurrent.activityBA,_lidfd,(int) (1),(int) (4));
-_date1[(int) (1)] = mostCurrent._func._mid(mostCurrent.activityBA,_lidfd,(int) (5),(int) (2));
-_date1[(int) (2)] = mostCurrent._func._mid(mostCurrent.activityBA,_lidfd,(int) (7),(int) (2));
-_date1[(int) (3)] = mostCurrent._func._mid(mostCurrent.activityBA,_lidfd,(int) (9),(int) (2));
-_date1[(int) (4)] = mostCurrent._func._mid(mostCurrent.activityBA,_lidfd,(int) (11),(int) (2));
+_persian_date = "";
+if (_packed_date.trim().length()>0) { 
+_date1[(int) (0)] = mostCurrent._func._mid(mostCurrent.activityBA,_packed_date,(int) (1),(int) (4));
+_date1[(int) (1)] = mostCurrent._func._mid(mostCurrent.activityBA,_packed_date,(int) (5),(int) (2));
+_date1[(int) (2)] = mostCurrent._func._mid(mostCurrent.activityBA,_packed_date,(int) (7),(int) (2));
+_date1[(int) (3)] = mostCurrent._func._mid(mostCurrent.activityBA,_packed_date,(int) (9),(int) (2));
+_date1[(int) (4)] = mostCurrent._func._mid(mostCurrent.activityBA,_packed_date,(int) (11),(int) (2));
 // Non-numeric digits make parseDouble throw; the outer catch then swallows the reply with the
 // activity still open and every timer stopped.
-_ndp = _mpd.GregorianToPersian((int) (Double.parseDouble(_date1[(int) (0)])),(int) (Double.parseDouble(_date1[(int) (1)])),(int) (Double.parseDouble(_date1[(int) (2)])));
+_persian_date = _mpd.GregorianToPersian((int) (Double.parseDouble(_date1[(int) (0)])),(int) (Double.parseDouble(_date1[(int) (1)])),(int) (Double.parseDouble(_date1[(int) (2)])));
  };
 if (_state.equalsIgnoreCase("setstatus:State-55")) { 
-_ndpd = "";
-_loser = "";
-if (_lidfd.trim().length()>0) { 
+_unban_date = "";
+_str_main = "";
+if (_packed_date.trim().length()>0) { 
 // For State-55 the second date is 4 days after the converted date, shown with the same hour and
 // minute.
-_ndpd = _mpd.AddDaysToPersianDate(_ndp,(int) (4))+" \u0633\u0627\u0639\u062a "+_date1[(int) (3)]+":"+_date1[(int) (4)];
-_loser = _ndp+" \u0633\u0627\u0639\u062a "+(_date1[(int) (3)]+":"+_date1[(int) (4)]);
+_unban_date = _mpd.AddDaysToPersianDate(_persian_date,(int) (4))+" \u0633\u0627\u0639\u062a "+_date1[(int) (3)]+":"+_date1[(int) (4)];
+_str_main = _persian_date+" \u0633\u0627\u0639\u062a "+(_date1[(int) (3)]+":"+_date1[(int) (4)]);
  };
-if (_lidfd.trim().length()>0) { 
-_msgbox = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_loser+" \u0628\u0647 \u062f\u0644\u06cc\u0644 \u062a\u062e\u0644\u0641 \u062f\u0631 \u0646\u0627\u0645 \u0645\u0633\u062a\u0639\u0627\u0631 \u06cc\u0627 \u0628\u062e\u0634 \u0686\u062a \u0628\u0627\u0632\u06cc \u060c \u0645\u0633\u0640\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.\n\n"+"\u0637\u06cc 4 \u0631\u0648\u0632 \u0622\u06cc\u0646\u062f\u0647 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_ndpd+" \u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u0645\u062c\u062f\u062f\u0627 \u0641\u0639\u0627\u0644 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.\n"),BA.ObjectToCharSequence("\u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0646 \u0627\u06a9\u0627\u0646\u062a"),"\u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc","\u0627\u0646\u0635\u0631\u0627\u0641","",(android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA);
+if (_packed_date.trim().length()>0) { 
+_msgbox = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_str_main+" \u0628\u0647 \u062f\u0644\u06cc\u0644 \u062a\u062e\u0644\u0641 \u062f\u0631 \u0646\u0627\u0645 \u0645\u0633\u062a\u0639\u0627\u0631 \u06cc\u0627 \u0628\u062e\u0634 \u0686\u062a \u0628\u0627\u0632\u06cc \u060c \u0645\u0633\u0640\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.\n\n"+"\u0637\u06cc 4 \u0631\u0648\u0632 \u0622\u06cc\u0646\u062f\u0647 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_unban_date+" \u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u0645\u062c\u062f\u062f\u0627 \u0641\u0639\u0627\u0644 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.\n"),BA.ObjectToCharSequence("\u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0646 \u0627\u06a9\u0627\u0646\u062a"),"\u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc","\u0627\u0646\u0635\u0631\u0627\u0641","",(android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA);
 if (_msgbox==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 // If starting the mail intent throws, for example because no app can handle it, the async dialog
 // is shown.
@@ -684,12 +683,12 @@ anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u062
  };
  };
  }else {
-if (_lidfd.trim().length()>0) { 
+if (_packed_date.trim().length()>0) { 
 _msgbox = 0;
 // For State-5 the second date is only 1 day after the converted date.
-_ndpd = _mpd.AddDaysToPersianDate(_ndp,(int) (1))+" \u0633\u0627\u0639\u062a "+_date1[(int) (3)]+":"+_date1[(int) (4)];
-_loser = _ndp+" \u0633\u0627\u0639\u062a "+(_date1[(int) (3)]+":"+_date1[(int) (4)]);
-_msgbox = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_loser+" \u0628\u0647 \u062f\u0644\u06cc\u0644 5 \u0645\u0631\u062a\u0628\u0647 \u062a\u0631\u06a9 \u0628\u0627\u0632\u06cc \u062f\u0631 \u06cc\u06a9 \u0631\u0648\u0632 \u060c \u0645\u0633\u0640\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.\n\n"+"\u0637\u06cc \u06cc\u06a9 \u0631\u0648\u0632 \u0622\u06cc\u0646\u062f\u0647 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_ndpd+" \u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u0641\u0639\u0627\u0644 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.\n"),BA.ObjectToCharSequence("\u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0646 \u0627\u06a9\u0627\u0646\u062a"),"\u062a\u0627\u06cc\u06cc\u062f","","",(android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA);
+_unban_date = _mpd.AddDaysToPersianDate(_persian_date,(int) (1))+" \u0633\u0627\u0639\u062a "+_date1[(int) (3)]+":"+_date1[(int) (4)];
+_str_main = _persian_date+" \u0633\u0627\u0639\u062a "+(_date1[(int) (3)]+":"+_date1[(int) (4)]);
+_msgbox = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_str_main+" \u0628\u0647 \u062f\u0644\u06cc\u0644 5 \u0645\u0631\u062a\u0628\u0647 \u062a\u0631\u06a9 \u0628\u0627\u0632\u06cc \u062f\u0631 \u06cc\u06a9 \u0631\u0648\u0632 \u060c \u0645\u0633\u0640\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.\n\n"+"\u0637\u06cc \u06cc\u06a9 \u0631\u0648\u0632 \u0622\u06cc\u0646\u062f\u0647 \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e "+_unban_date+" \u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u0641\u0639\u0627\u0644 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.\n"),BA.ObjectToCharSequence("\u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0646 \u0627\u06a9\u0627\u0646\u062a"),"\u062a\u0627\u06cc\u06cc\u062f","","",(android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA);
  }else {
 // With no date in the reply, a dialog without dates is shown.
 _msgbox = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0627\u06a9\u0627\u0646\u062a \u0634\u0645\u0627 \u0628\u0647 \u062f\u0644\u06cc\u0644 \u0639\u062f\u0645 \u0631\u0639\u0627\u06cc\u062a \u0642\u0648\u0627\u0646\u06cc\u0646 \u0628\u0627\u0632\u06cc \u060c \u0645\u0633\u0640\u062f\u0648\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.\n"),BA.ObjectToCharSequence("\u0645\u0633\u062f\u0648\u062f \u0634\u062f\u0646 \u0627\u06a9\u0627\u0646\u062a"),"\u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc","\u0627\u0646\u0635\u0631\u0627\u0641","",(android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA);
@@ -727,7 +726,6 @@ if (true) return "";
 if ((_buffer).equals("Syntax Error.")) { 
 if (true) return "";
  };
-_sp = new String[]{""};
 // iosv._backup_str holds the last request that was sent, so the same reply is read differently
 // after a status3 request than after a status2 request.
 if (mostCurrent._iosv._backup_str.contains("setstatusHashCode"+mostCurrent._main._hashcode+"status3")) { 
@@ -797,9 +795,9 @@ if (true) return "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _x = _buffer.indexOf(":");
 // The user list is everything after the first colon, minus one further character, split on dots.
-_loser = mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_x+2),(int) (_buffer.length()-(_x+1)));
+_str_main = mostCurrent._func._mid(mostCurrent.activityBA,_buffer,(int) (_x+2),(int) (_buffer.length()-(_x+1)));
 _split_str = new String[]{""};
-_split_str = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_loser);
+_split_str = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_str_main);
 // The list is reused across replies, so it is emptied and not replaced.
 if (mostCurrent._user_list.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._user_list.Initialize();
@@ -956,18 +954,18 @@ return "";
 // Shrinks the label's text size until its text fits in the given width.
 public static String  _settextsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,int _mw) throws Exception{
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _c123 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 float _x1 = 0f;
 _tf = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _tf.setObject((android.graphics.Typeface)(_lbl.getTypeface()));
-_c123 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_c123.Initialize((android.view.View)(mostCurrent._activity.getObject()));
-_x1 = (float) (_c123.MeasureStringWidth(_lbl.getText(),_tf.getObject(),_lbl.getTextSize()));
+_cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_cvs.Initialize((android.view.View)(mostCurrent._activity.getObject()));
+_x1 = (float) (_cvs.MeasureStringWidth(_lbl.getText(),_tf.getObject(),_lbl.getTextSize()));
 // The size drops one unit per pass until the width measured with the label's own typeface is no
 // wider than _mw. Any fractional part of the measured width is dropped before comparing.
 while ((int) _x1>_mw) {
 _lbl.setTextSize((float) (_lbl.getTextSize()-1));
-_x1 = (float) (_c123.MeasureStringWidth(_lbl.getText(),_tf.getObject(),_lbl.getTextSize()));
+_x1 = (float) (_cvs.MeasureStringWidth(_lbl.getText(),_tf.getObject(),_lbl.getTextSize()));
  }
 ;
 return "";

@@ -461,7 +461,7 @@ public payment_inapp _payment_inapp = null;
 public starter _starter = null;
 public httputils2service _httputils2service = null;
 
-public static String  _activity_create(boolean _firstTime) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 iosv._last_run_activity = "top_user";
 iosv._act_name = top_user.getObject();
 mostCurrent._activity.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(),"bg.jpg").getObject());
@@ -1027,14 +1027,14 @@ continue;
         }
     }
 }
-public static float  _art_comment(String _sin,LabelWrapper _lbl,TypefaceWrapper _typ,int _sz,int _grav) throws Exception{
+public static float  _art_comment(String _text,LabelWrapper _lbl,TypefaceWrapper _typ,int _size,int _gravity) throws Exception{
 Reflection _r = new Reflection();
-_lbl.setText(BA.ObjectToCharSequence(_sin));
-_lbl.setTextSize(_sz);
-_lbl.setGravity(_grav);
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_lbl.setTextSize(_size);
+_lbl.setGravity(_gravity);
 _lbl.setLeft(_lbl.getLeft());
 _lbl.setTypeface(_typ.getObject());
-_ht = mostCurrent._strutil.MeasureMultilineTextHeight(_lbl.getObject(),BA.ObjectToCharSequence(_sin));
+_ht = mostCurrent._strutil.MeasureMultilineTextHeight(_lbl.getObject(),BA.ObjectToCharSequence(_text));
 _r.Target = _lbl.getObject();
 float _lineheight = (float) BA.ObjectToNumber(_r.RunMethod("getLineHeight"));
 _r.Target = _lbl.getObject();
@@ -1765,7 +1765,6 @@ return "";
 }
 public static String  _fullcapacity() throws Exception{
 Common.Msgbox2(BA.ObjectToCharSequence("اتصال شما با سرور قطع شد و در حال حاضر سرور مشغول است ، لطفا چند دقیقه آینده مجددا اقدام نمایید."),BA.ObjectToCharSequence("اتصال به سرور"),"تایید","","",(Bitmap) Common.Null,mostCurrent.activityBA);
-new Phone.PhoneWakeState();
 Phone.PhoneWakeState.ReleaseKeepAlive();
 Common.StopService(processBA,iosv.getObject());
 mostCurrent._activity.Finish();
@@ -1824,14 +1823,13 @@ mostCurrent._inf = new List();
 mostCurrent._tag = new LabelWrapper();
 return "";
 }
-public static String  _image2_roundcorners(ImageViewWrapper _vw,CanvasWrapper.BitmapWrapper _bmp,int _w,int _h,int _deg) throws Exception{
+public static String  _image2_roundcorners(ImageViewWrapper _imageview,CanvasWrapper.BitmapWrapper _bitmap,int _width,int _height,int _radius) throws Exception{
 RSImageEffects _effects = new RSImageEffects();
 new RSImageProcessing().Initialize();
-_vw.setBitmap(_effects.RoundCorner(_bmp.getObject(),_deg));
+_imageview.setBitmap(_effects.RoundCorner(_bitmap.getObject(),_radius));
 return "";
 }
 public static String  _led_click() throws Exception{
-new ImageViewWrapper();
 ImageViewWrapper _img = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) Common.Sender(mostCurrent.activityBA));
 // The LED tag holds the status byte stored while building the list; status 6 shows the online LED
 // but no toast here.
@@ -1873,13 +1871,11 @@ public static String  _panel_clip_click() throws Exception{
 _create_pnl_user_details();
 mostCurrent._pnl_user_details_lock.BringToFront();
 mostCurrent._pnl_user_details_lock.setVisible(true);
-new PanelWrapper();
-new ImageViewWrapper();
 PanelWrapper _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) Common.Sender(mostCurrent.activityBA));
-String _strr = BA.ObjectToString(_p.getTag());
+String _userid = BA.ObjectToString(_p.getTag());
 ImageViewWrapper _img_to_wrap = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) _p.GetView(0).getObject());
 mostCurrent._pnl_user_details_img.setBitmap(_img_to_wrap.getBitmap());
-boolean _have = false;
+boolean _found = false;
 String _data = "";
 // look for cached details of this user
 if (mostCurrent._inf.IsInitialized() && mostCurrent._inf.getSize()>0) { 
@@ -1887,15 +1883,15 @@ final int limit = mostCurrent._inf.getSize()-1;
 for (int _i = 0; _i <= limit; _i++) {
 _data = BA.ObjectToString(mostCurrent._inf.Get(_i));
 // Cached entries start with the user id followed by ">>"; the first match is used.
-if (func._mid(mostCurrent.activityBA,_data,1,_strr.length()+2).equals(_strr+">>")) { 
-_have = true;
+if (func._mid(mostCurrent.activityBA,_data,1,_userid.length()+2).equals(_userid+">>")) { 
+_found = true;
 break;
  };
  }
  };
-if (mostCurrent._inf.IsInitialized() && _have) { 
+if (mostCurrent._inf.IsInitialized() && _found) { 
 try {
-if (_have) { 
+if (_found) { 
 String _city = func._custompm(mostCurrent.activityBA,_data,"City:","extra:");
 mostCurrent._pnl_user_details_name.setText(BA.ObjectToCharSequence(func._custompm(mostCurrent.activityBA,_data,"NkName:","LevelGeneral:")));
 if (_city.trim().length()!=0 && !_city.toLowerCase().equals("null")) { 
@@ -1907,31 +1903,31 @@ mostCurrent._pnl_user_details_city.setText(BA.ObjectToCharSequence("شهر : ن�
 // already set.
 Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"USID:","status:"));
 int _win = 0;
-int _tot = 0;
+int _total = 0;
 if ((_top_user_type).equals("total")) { 
 mostCurrent._pnl_user_details_level.setText(BA.ObjectToCharSequence("سطح کل : "+func._custompm(mostCurrent.activityBA,_data,"LevelGeneral:","Level:")));
 mostCurrent._pnl_user_details_level_weekly.setText(BA.ObjectToCharSequence("سطح دوره : "+func._custompm(mostCurrent.activityBA,_data,"LevelWeek:","City:")));
-_tot = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"TotalGeneral:","WinGeneral:"));
+_total = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"TotalGeneral:","WinGeneral:"));
 _win = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"WinGeneral:","total:"));
  };
 if ((_top_user_type).equals("week")) { 
 mostCurrent._pnl_user_details_level.setText(BA.ObjectToCharSequence("سطح کل : "+func._custompm(mostCurrent.activityBA,_data,"LevelGeneral:","Level:")));
 mostCurrent._pnl_user_details_level_weekly.setText(BA.ObjectToCharSequence("سطح هفته : "+func._custompm(mostCurrent.activityBA,_data,"Level:","LevelWeek:")));
-_tot = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"total:","win:"));
+_total = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"total:","win:"));
 _win = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"win:","state:"));
  };
 if ((_top_user_type).equals("step")) { 
 mostCurrent._pnl_user_details_level.setText(BA.ObjectToCharSequence("سطح کل : "+func._custompm(mostCurrent.activityBA,_data,"LevelGeneral:","Level:")));
 mostCurrent._pnl_user_details_level_weekly.setText(BA.ObjectToCharSequence("سطح دوره : "+func._custompm(mostCurrent.activityBA,_data,"LevelWeek:","City:")));
-_tot = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"totalweek:","winweek:"));
+_total = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"totalweek:","winweek:"));
 _win = (int) Double.parseDouble(func._custompm(mostCurrent.activityBA,_data,"winweek:","."));
  };
 // Games played is raised to the win count so the loss count shown is never negative.
-if (_tot<_win) { 
-_tot = _win;};
-mostCurrent._pnl_user_details_total.setText(BA.ObjectToCharSequence("بازی : "+BA.NumberToString(_tot)));
+if (_total<_win) { 
+_total = _win;};
+mostCurrent._pnl_user_details_total.setText(BA.ObjectToCharSequence("بازی : "+BA.NumberToString(_total)));
 mostCurrent._pnl_user_details_win.setText(BA.ObjectToCharSequence("برد : "+BA.NumberToString(_win)));
-mostCurrent._pnl_user_details_lose.setText(BA.ObjectToCharSequence("باخت : "+BA.NumberToString(_tot-_win)));
+mostCurrent._pnl_user_details_lose.setText(BA.ObjectToCharSequence("باخت : "+BA.NumberToString(_total-_win)));
  }else {
 mostCurrent._pnl_user_details_name.setText(BA.ObjectToCharSequence("..."));
 mostCurrent._pnl_user_details_city.setText(BA.ObjectToCharSequence("شهر : نامشخص"));
@@ -1973,7 +1969,7 @@ mostCurrent._pnl_user_details_total.setText(BA.ObjectToCharSequence("بازی : 
 mostCurrent._pnl_user_details_win.setText(BA.ObjectToCharSequence("برد : ..."));
 mostCurrent._pnl_user_details_lose.setText(BA.ObjectToCharSequence("باخت : ..."));
 // details are not cached yet: ask the server
-Common.CallSubNew2(processBA,iosv.getObject(),"send_to_server","Hashe3feeh|~"+"MessageID"+func._get_num(mostCurrent.activityBA)+"UserInfo"+"HashCode"+main._hashcode+"userid"+_strr);
+Common.CallSubNew2(processBA,iosv.getObject(),"send_to_server","Hashe3feeh|~"+"MessageID"+func._get_num(mostCurrent.activityBA)+"UserInfo"+"HashCode"+main._hashcode+"userid"+_userid);
  };
 return "";
 }
@@ -1991,7 +1987,6 @@ Common.CallSubDelayed2(processBA,iosv.getObject(),"send_to_server","Hashe3feeh|~
 return "";
 }
 public static String  _select_friend_click() throws Exception{
-new PanelWrapper();
 PanelWrapper _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) Common.Sender(mostCurrent.activityBA));
 int _result = Common.Msgbox2(BA.ObjectToCharSequence("آیا این کاربر از لیست بلاک ها حذف شود ؟"),BA.ObjectToCharSequence("حذف"),"بلی","خیر","",(Bitmap) Common.Null,mostCurrent.activityBA);
 if (_result!=DialogResponse.POSITIVE) { 
@@ -2041,8 +2036,8 @@ mostCurrent._send_res_game_req_timer.Initialize(processBA,"send_res_game_req_tim
 mostCurrent._send_res_game_req_timer.setEnabled(true);
 return "";
 }
-public static String  _target1_success(CanvasWrapper.BitmapWrapper _bitmap1,Object _target) throws Exception{
-_image2_roundcorners((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) _target),_bitmap1,Common.PerXToCurrent(16.66F,mostCurrent.activityBA),Common.PerXToCurrent(16.66F,mostCurrent.activityBA),Common.DipToCurrent(7));
+public static String  _target1_success(CanvasWrapper.BitmapWrapper _bitmap,Object _imageview) throws Exception{
+_image2_roundcorners((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) _imageview),_bitmap,Common.PerXToCurrent(16.66F,mostCurrent.activityBA),Common.PerXToCurrent(16.66F,mostCurrent.activityBA),Common.DipToCurrent(7));
 return "";
 }
 }
