@@ -780,9 +780,9 @@ _show_request_start_game(BA.ObjectToString(mostCurrent._list_requests_start_game
 return "";
 }
 public static String  _fullcapacity() throws Exception{
-anywheresoftware.b4a.phone.Phone.PhoneWakeState _ws = null;
+anywheresoftware.b4a.phone.Phone.PhoneWakeState _pws = null;
 anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("اتصال شما با سرور قطع شد و در حال حاضر سرور مشغول است ، لطفا چند دقیقه آینده مجددا اقدام نمایید."),BA.ObjectToCharSequence("اتصال به سرور"),"تایید","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-_ws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
+_pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleaseKeepAlive();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._iosv.getObject()));
 mostCurrent._activity.Finish();

@@ -960,8 +960,8 @@ try { _cltsock.Close();
  } 
        catch (Exception e18) {
 			processBA.setLastException(e18);};
-try { Phone.PhoneWakeState _wk = new Phone.PhoneWakeState();
-_wk.ReleaseKeepAlive();
+try { Phone.PhoneWakeState _pws = new Phone.PhoneWakeState();
+_pws.ReleaseKeepAlive();
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);};

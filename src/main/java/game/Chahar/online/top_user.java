@@ -578,8 +578,6 @@ boolean _error_been = false;
 byte _mx = 0;
 int _rank = 0;
 int _i = 0;
-String _g = "";
-String _l = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -966,7 +964,6 @@ _lbl_rank.setGravity(Gravity.CENTER_VERTICAL+Gravity.CENTER_HORIZONTAL);
 _lbl_rank.setText(BA.ObjectToCharSequence(Integer.valueOf(_level_temp)));
 _lbl_rank.setTextSize(16.0F);
 _lbl_rank.setTextColor(Colors.Black);
-_l = _g = BA.NumberToString(Common.DipToCurrent(10));
 _lbl_rank.setTypeface(mostCurrent._yekan.getObject());
 _panel_clip.AddView(_lbl_rank.getObject(),_balon.getLeft(),_balon.getTop(),_balon.getWidth(),_balon.getHeight());
 // Entries are laid out right to left: each step moves left by a tile width plus a gap. For
