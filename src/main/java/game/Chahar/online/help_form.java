@@ -715,10 +715,10 @@ _progrees_wait_show = false;
 _response.GetAsynchronously(processBA,"Response",(java.io.OutputStream)(mostCurrent._target.getObject()),anywheresoftware.b4a.keywords.Common.True,_jobname);
 return "";
 }
-public static String  _mid(String _txt,int _pos,int _lnt) throws Exception{
+public static String  _mid(String _txt,int _pos,int _len) throws Exception{
 // 1-based substring in the manner of Mid; a range past the end of the string, or a negative
 // length, throws, and an empty string is returned instead of propagating the exception.
-try {return _txt.substring(_pos-1,_pos+_lnt-1);
+try {return _txt.substring(_pos-1,_pos+_len-1);
 }
 catch (Exception e) {
  processBA.setLastException(e); return ""; }
